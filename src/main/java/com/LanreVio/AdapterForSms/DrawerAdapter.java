@@ -1,0 +1,82 @@
+package com.LanreVio.AdapterForSms;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.LanreVio.R;
+import com.LanreVio.sms.SplashScreen;
+
+/**
+ * Drawer menu adapter pairing each title with the icon at the same index in AmuntIds.
+ */
+public class DrawerAdapter extends BaseAdapter {
+
+	private Context mContext;
+
+	String[] mThumbIds;
+
+	/**
+	 * Seven icons, so at most seven titles can be shown; position 7 or beyond throws
+	 * ArrayIndexOutOfBoundsException.
+	 */
+	int AmuntIds[] = { R.drawable.tell_friend_icon,
+			R.drawable.about_icon, R.drawable.rate_icon,
+			R.drawable.more_apps_icon, R.drawable.face_icon,
+			R.drawable.share_apk, R.drawable.submit_msg, };
+
+	public DrawerAdapter(Context c, String[] mPlanetTitles) {
+		super();
+		this.mContext = c;
+
+		mThumbIds = new String[mPlanetTitles.length];
+
+		// The array is shared with the caller, not copied, so later changes to it show in the
+		// drawer.
+		this.mThumbIds = mPlanetTitles;
+
+	}
+
+	public int getCount() {
+
+		return mThumbIds.length;
+	}
+
+	public Object getItem(int position) {
+		return mThumbIds[position];
+	}
+
+	public long getItemId(int position) {
+
+		return 0;
+	}
+
+	@SuppressLint("NewApi")
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		LayoutInflater inflater = (LayoutInflater) mContext
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(R.layout.drawer_list_item, null);
+
+		TextView textview = (TextView) view.findViewById(R.id.text1);
+		// Padding scales with screen height, e.g. height 800 gives 10 px left and right and 20 px
+		// top and bottom.
+		textview.setPadding(SplashScreen.screenheight / 80,
+				SplashScreen.screenheight / 40, SplashScreen.screenheight / 80,
+				SplashScreen.screenheight / 40);
+
+		ImageView textviewcount = (ImageView) view.findViewById(R.id.iv_icon);
+
+		textview.setText(this.mThumbIds[position]);
+
+		textviewcount.setImageResource(AmuntIds[position]);
+
+		return view;
+	}
+
+}
