@@ -31,8 +31,9 @@ public class ImageLoader {
 
 	public Bitmap DisplayImage(String url, ImageView imageView) {
 		Bitmap bitmap = memoryCache.get(url);
-		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeFile(fileFor(url).getPath());
+		File file = fileFor(url);
+		if (bitmap == null && file.exists()) {
+			bitmap = BitmapFactory.decodeFile(file.getPath());
 		}
 		if (bitmap != null) {
 			memoryCache.put(url, bitmap);
