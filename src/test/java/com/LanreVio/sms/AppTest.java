@@ -104,4 +104,20 @@ public abstract class AppTest {
 		clickItem(MessageActivity.messagelist, message);
 		return tab("Messages");
 	}
+
+	/** Switches to the Templates tab and waits for the first category's thumbnails. */
+	TempletActivity openTemplates() {
+		splash.getTabHost().setCurrentTab(1);
+		TempletActivity templates = tab("Templates");
+		waitUntil(() -> templates.TempletGrid.getAdapter() != null && templates.TempletGrid.getAdapter().getCount() > 0);
+		settle();
+		return templates;
+	}
+
+	/** Picks a thumbnail and waits until the card tab shows (the picture is downloaded first). */
+	MainActivity pickTemplate(TempletActivity templates, int position) {
+		clickItem(templates.TempletGrid, position);
+		waitUntil(() -> splash.getTabHost().getCurrentTab() == 2);
+		return tab("Card");
+	}
 }
