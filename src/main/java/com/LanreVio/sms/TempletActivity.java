@@ -815,7 +815,6 @@ public class TempletActivity extends Activity {
 			}.start();
 
 			try {
-				menu.setAdapter(adapter);
 				// Templet_Add reruns from the Try Again button of the connection popup only while
 				// this flag is true.
 				exceptions = false;
@@ -837,6 +836,7 @@ public class TempletActivity extends Activity {
 					imageLoaderTask.execute(hm);
 
 				}
+				menu.setAdapter(adapter);
 			} catch (Exception e) {
 				// Setting the flag before the popup lets its Try Again button reload the list
 				// instead of just closing the popup.
