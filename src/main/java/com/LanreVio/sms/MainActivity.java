@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 			if(!Chnage_Text.equals(Change_Text_check))
 			{
 			Chnage_Text=Change_Text_check;
-			
+			data_position=textselect;
 			txt_message.setText(Chnage_Text);
 			txt_message.setTypeface(checkttf(getApplicationContext()));
    
@@ -1253,7 +1253,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		            f.createNewFile();
 		            FileOutputStream fo = new FileOutputStream(f);
 		            fo.write(bytes.toByteArray());
-		            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg"));
+		            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg"));
 		            
 		            boolean isWhatsappInstalled = isPackageInstalled("com.whatsapp",this);
 		            
