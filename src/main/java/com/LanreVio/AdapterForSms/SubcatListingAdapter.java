@@ -182,7 +182,7 @@ public class SubcatListingAdapter extends BaseAdapter {
 		}
 		// This URL stands for an entry with no icon and shows the bundled default image without
 		// any loading.
-		if (mStrings.get(position).equals("http://smartsms.clubnull")) {
+		if (mStrings.get(position).equals("http://sms-portal.examplenull")) {
 			Icon.setImageResource(R.drawable.default_subcat);
 		} else {
 			Icon.setImageDrawable(makeit(position, Icon));

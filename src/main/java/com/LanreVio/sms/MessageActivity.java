@@ -534,7 +534,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 		 	    Iconview.requestLayout();
 		 	Iconview.setImageResource(0);
 		 	// Entries equal to this literal have no icon, so the bundled default is shown.
-		 	if(Sub_Catagory_icon.get(position).equals("http://messages.examplenull")){
+		 	if(Sub_Catagory_icon.get(position).equals("http://sms-portal.examplenull")){
 			Iconview.setImageResource(R.drawable.default_subcat);
 			}else{
 				//Use the icon already saved on the sd card, if any
