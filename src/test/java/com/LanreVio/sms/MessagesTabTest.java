@@ -2,7 +2,6 @@ package com.LanreVio.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +52,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** The Messages tab (jobs M1-M10 of JOBS.md) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +83,11 @@ public class MessagesTabTest extends AppTest {
 		String[] subcats = { "Romantic", "Miss You", "Birthday Wishes", "New Year", "Good Morning" };
 		String[] counts = { "45", "4", "5", "3", "3" };
 		assertEquals(5, list.getChildCount());
-		waitUntil(() -> ((BitmapDrawable) icon(list.getChildAt(4), R.id.CatIcon)).getBitmap() != null);
+		waitUntil(() -> IntStream.range(0, 5).allMatch(i -> ((BitmapDrawable) icon(list.getChildAt(i), R.id.CatIcon)).getBitmap() != null));
 		for (int i = 0; i < 5; i++) {
 			View row = list.getChildAt(i);
 			assertEquals(subcats[i], text(row, R.id.text1).getText().toString());
 			assertEquals(counts[i], text(row, R.id.text2).getText().toString());
-			assertNotNull(((BitmapDrawable) icon(row, R.id.CatIcon)).getBitmap());
 		}
 		// New Year has no logo: the bundled default icon
 		assertEquals(R.drawable.default_subcat, shadowOf(icon(list.getChildAt(3), R.id.CatIcon)).getCreatedFromResId());
