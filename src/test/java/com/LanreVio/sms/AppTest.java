@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -119,5 +121,13 @@ public abstract class AppTest {
 		clickItem(templates.TempletGrid, position);
 		waitUntil(() -> splash.getTabHost().getCurrentTab() == 2);
 		return tab("Card");
+	}
+
+	/** Presses back on the device (the tab's activity answers it) and returns the dialog on top. */
+	Dialog back() {
+		View screen = splash.getWindow().getDecorView();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return ShadowDialog.getLatestDialog();
 	}
 }

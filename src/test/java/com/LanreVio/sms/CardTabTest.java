@@ -24,7 +24,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,11 +117,6 @@ public class CardTabTest extends AppTest {
 
 	static Intent started() {
 		return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	void back() {
-		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Presses Done, the button the signature dialog builds in code. */

@@ -16,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -57,14 +56,6 @@ public class TemplatesTabTest extends AppTest {
 			}
 		}
 		return null;
-	}
-
-	/** Presses back on the device; the tab's activity answers it. */
-	Dialog back() {
-		View screen = splash.getWindow().getDecorView();
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
