@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -63,17 +64,15 @@ public class MessagesTabTest extends AppTest {
 	static final String NO_ROWS = "There seems to be some problem. Please try after few minutes.";
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the icons are decoded from the saved files as on a device
 	public void m1FirstRunChoosesLanguageAndListsItsSubcategories() {
 		launch();
 		waitUntil(() -> languageDialog() != null);
 		Dialog chooser = languageDialog();
 		assertFalse(shadowOf(chooser).isCancelable());
-		String[] names = { "English", "हिन्दी", "Punjabi" }, fonts = { null, "Lohit-Devanagari.ttf", "Lohit-Punjabi.ttf" };
-		for (int i = 0; i < 3; i++) {
-			TextView button = (TextView) languages(chooser).getChildAt(i);
-			assertEquals(names[i], button.getText().toString());
-			assertEquals(fonts[i], font(button));
-		}
+		String[] names = { "English", "हिन्दी", "Punjabi" }; // their fonts: languageIdGivesTheTypeAndItsFontEverywhere
+		for (int i = 0; i < 3; i++)
+			assertEquals(names[i], ((TextView) languages(chooser).getChildAt(i)).getText().toString());
 		chooseLanguage(0);
 		SharedPreferences saved = splash.getSharedPreferences("Word_preffr", 0);
 		assertTrue(saved.getBoolean("calling", false));
