@@ -75,14 +75,15 @@ public class CardTabTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
-	/** Drags the view by (30, 10) and checks that its margins followed the finger. */
+	/** Drags the view by (30, 10) and checks that it is laid out where the finger took it. */
 	static void drag(View v) {
-		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) v.getLayoutParams();
-		int left = p.leftMargin, top = p.topMargin;
+		shadowOf(Looper.getMainLooper()).idle();
+		int left = v.getLeft(), top = v.getTop();
 		touch(v, MotionEvent.ACTION_DOWN, 100, 250);
 		touch(v, MotionEvent.ACTION_MOVE, 130, 260);
-		assertEquals(left + 30, p.leftMargin);
-		assertEquals(top + 10, p.topMargin);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(left + 30, v.getLeft());
+		assertEquals(top + 10, v.getTop());
 	}
 
 	/** Two fingers 200 px apart spreading to 300 px. */
