@@ -31,9 +31,9 @@ public class LazyImageLoadAdapter extends BaseAdapter {
 	private ArrayList<String> mStrings = new ArrayList<String>();
 	private Context mContext;
 	/**
-	 * Static, so every instance shares the inflater of the most recently built adapter.
+	 * The inflater of this adapter's activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
 	String[] temp1;

@@ -72,15 +72,16 @@ public class Catagory{
                  	prDialogCat.setMax(100);
                  	prDialogCat.setProgress(0);
                 	prDialogCat.show();
-        		    if (info.isConnected()) 
+        		    if (info != null && info.isConnected()) 
         		         {
         		          	strUrlMain=strUrl;
         		          	DownloadTask downloadTask = new DownloadTask();
         	           		downloadTask.execute(strUrl);
         		          }
-        		    	else if (!info.isConnected())
+        		    	else if (info == null || !info.isConnected())
         		    	{
         		    		 Toast.makeText(c," Please Connect The Internet  ", Toast.LENGTH_LONG).show();
+        		    		 prDialogCat.dismiss();
         		    	}
                 }
                 catch(Exception ex)
@@ -125,11 +126,12 @@ public class Catagory{
                 	   }
                      catch(Exception e)
 	                 {
-                    	 
+                    	 throw e;
                       }
                 	  finally 
                 	  {
-                		 iStream.close();
+                		 if (iStream != null) iStream.close();
+                		 if (urlConnection != null) urlConnection.disconnect();
                 	  }
                     return data;
     }
@@ -290,7 +292,7 @@ public class Catagory{
              }
              catch(Exception e)
              {
-                
+                return null;
              }
     	prDialogCat.setProgress(90); 
        return Catagorys;
@@ -298,6 +300,13 @@ public class Catagory{
     	}
     	@Override
     	protected void onPostExecute(ArrayList result) {
+    		if (result==null)
+    		{
+    			// An answer that could not be read gets the same alert as a failed download.
+    			prDialogCat.setProgress(0);
+    			Showsubpopup();
+    			return;
+    		}
     		 // Sending the parsed data to MessageActivity...
     		 O_Activtiy.CatagorySpinner(c,result,mSub_Catagory_Id);
     		

@@ -15,13 +15,14 @@ public class CategoryJSONParser
     	 int coounter=0;
 
     	// Receives a JSONObject and returns a list
-		public List<HashMap<String, Object>> parse(JSONObject jObject){     
+		public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {     
 
         JSONArray jCountries = null;
         try {
                 // Retrieves all the elements in the 'Category' array
                 jCountries = jObject.getJSONArray("Category");
         } catch (JSONException e) {
+                throw e;
         }
         // Invoking getCountries with the array of json object
         // where each json object represents a category

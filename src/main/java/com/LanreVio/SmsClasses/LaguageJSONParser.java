@@ -13,13 +13,14 @@ public class LaguageJSONParser
    int coounter=0;
 
     // Receives a JSONObject and returns a list
-	public List<HashMap<String, Object>> parse(JSONObject jObject){     
+	public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {     
 
     JSONArray jCountries = null;
     try {
             // Retrieves all the elements in the 'Languages' array
             jCountries = jObject.getJSONArray("Languages");
     } catch (JSONException e) {
+            throw e;
     }
     // Invoking getCountries with the array of json object
     // where each json object represents a language

@@ -75,15 +75,16 @@ public class Language
 		prDialogLan.setMax(100);
 		prDialogLan.setProgress(0);
 		prDialogLan.show();
-	    if (info.isConnected()) 
+	    if (info != null && info.isConnected()) 
 		  {
 	          strUrlMain=strUrl;
 	      	  DownloadTask downloadTask = new DownloadTask();
 	      	  downloadTask.execute(strUrl);	          
 		  }
-	    else if (!info.isConnected())
+	    else if (info == null || !info.isConnected())
 	    {
 	    	Toast.makeText(c," Please Connect The Internet  ", Toast.LENGTH_LONG).show();
+	    	prDialogLan.dismiss();
 	    }
      }
      catch(Exception ex)
@@ -127,10 +128,12 @@ private String downloadUrl(String strUrl) throws IOException
 			   } 
 		    catch(Exception e) 
 		    {
+		    	throw e;
 	        } 
 		    finally 
 		    {
-	        	 iStream.close();
+	        	 if (iStream != null) iStream.close();
+	        	 if (urlConnection != null) urlConnection.disconnect();
 	        
 	         }
         return data;    
@@ -287,13 +290,20 @@ private class DownloadTask extends AsyncTask<String, Integer, String>
              }
              catch(Exception e)
              {
-                
+                return null;
              }
     	prDialogLan.setProgress(90); 
        return Languages;
     	}
     	@Override
     	protected void onPostExecute(ArrayList result) {
+    		if (result==null)
+    		{
+    			// An answer that could not be read gets the same alert as a failed download.
+    			prDialogLan.setProgress(0);
+    			Showsubpopup();
+    			return;
+    		}
     		 // Sending the parsed data to MessageActivity...
     		O_Activtiy.LanguageSpinner(c,result,Category_Id,mainLanguages,IDD,call);
     		

@@ -85,7 +85,7 @@ public class Message {
 			prDialogMess.setProgress(0);
 			prDialogMess.show();
 
-			if (info.isConnected()) {
+			if (info != null && info.isConnected()) {
 				String strUrl = "http://www.messaging-host.example/client/getallmessages/" + id + "?page=" + value
 						+ "&User_id="+SplashScreen.number+"&PackageId=" + c.getPackageName();
 			
@@ -95,8 +95,9 @@ public class Message {
 				downloadTask.execute(strUrl);
 
 			} 
-		    else if (!info.isConnected()) {
+		    else if (info == null || !info.isConnected()) {
 				Toast.makeText(c, " Please Connect The Internet  ", 1).show();
+				prDialogMess.dismiss();
 			}
 		} catch (Exception e) {
 		}
@@ -183,8 +184,9 @@ public class Message {
 			br.close();
 
 		} catch (Exception e) {
+			throw e;
 		} finally {
-			iStream.close();
+			if (iStream != null) iStream.close();
 		}
 
 		return data;
@@ -224,6 +226,7 @@ public class Message {
 				}
 
 			} catch (Exception e) {
+				return null;
 			}
 			prDialogMess.setProgress(90);
 			return Messages;
@@ -232,6 +235,12 @@ public class Message {
 		// This method allows edit the UI Control
 		@Override
 		protected void onPostExecute(ArrayList result) {
+			if (result == null) {
+				// An answer that could not be read gets the same alert as a failed download.
+				prDialogMess.setProgress(0);
+				Showsubpopup();
+				return;
+			}
 			if (value == 1) {
 				MessageActivity.Messages_nextact = result;
 				mActivtiy.MessageList(c, result, Messages_Syn_IDS, value,positi);

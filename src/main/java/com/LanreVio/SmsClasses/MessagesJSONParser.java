@@ -12,13 +12,14 @@ public class MessagesJSONParser {
 
 	int coounter = 0;
 
-	public List<HashMap<String, Object>> parse(JSONObject jObject) {
+	public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {
 
 		JSONArray jCountries = null;
 		try {
 			// Retrieves all the elements in the 'Messages' array
 			jCountries = jObject.getJSONArray("Messages");
 		} catch (JSONException e) {
+			throw e;
 		}
 		/** Invoking getCountries with the array of json object
 		 * where each json object represent a message

@@ -26,13 +26,14 @@ public class TempletJSONParser {
 		return res;
 	}
 
-	public List<HashMap<String, Object>> parse(JSONObject jObject) {
+	public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {
 
 		JSONArray jCountries = null;
 		try {
 			// Retrieves all the elements in the 'results' array
 			jCountries = jObject.getJSONArray("results");
 		} catch (JSONException e) {
+			throw e;
 		}
 		/**
 		 * Invoking getCountries with the array of json object where each json
@@ -51,7 +52,9 @@ public class TempletJSONParser {
 			try {
 				/** Call getCountry with country JSON object to parse the country */
 				country = getCountry((JSONObject) jCountries.get(i));
-				countryList.add(country);
+				// A category that lacks a field comes back empty and is left out.
+				if (!country.isEmpty())
+					countryList.add(country);
 
 			} catch (JSONException e) {
 			}

@@ -206,6 +206,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
    File imagesFolder = new File(Environment.getExternalStorageDirectory(), ".rm_Pics");
    
    boolean keypad=false;boolean onlycheck=false ;boolean clicked=false;boolean B_change=false;
+   boolean padlistener=false;
    
    SplashScreen menuactivity = new SplashScreen();
    
@@ -426,9 +427,8 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 			 		// point under the finger instead of jumping its corner to it.
 			 		dx = event.getRawX() - parms.leftMargin;
 			 		dy = event.getRawY() - parms.topMargin;
-			 		// checkpad returns the flag as last set by an earlier layout pass; the
-			 		// listener registered in this call only updates it afterwards, so the value
-			 		// read here can be one touch behind.
+			 		// checkpad returns the flag as last set by a layout pass; its listener is
+			 		// registered at the first touch, which so reads the initial false.
 			 		keypad=checkpad();
 			 		break;
 			 		
@@ -469,11 +469,12 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 
 
 	/**
-	 * Registers one more global layout listener on every call and never removes it, so listeners
-	 * pile up with each ACTION_DOWN; each one updates the cursor and keypad flag on every layout.
+	 * Registers, at the first call, the one global layout listener that updates the cursor and
+	 * keypad flag on every layout, and returns the flag.
 	 */
 	private boolean checkpad() {
-		
+		 if (padlistener) return onlycheck;
+		 padlistener=true;
 		 final View activityRootView = findViewById(R.id.MainCardlayout);
 		 activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 	       
@@ -1173,14 +1174,14 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		              {  
 		            	  
 		            	  // select holds the chosen colour index. The highlight loop covers only
-		            	  // the grid cells now on screen, and compares j with the adapter
-		            	  // position, so after scrolling it can mark the wrong cell.
+		            	  // the grid cells now on screen; cell j shows the adapter position
+		            	  // j + getFirstVisiblePosition().
 		            	  select=position;
 		            	  for(int j = 0; j < gridView.getChildCount(); j++) { 
 		            		 
 		            		    ImageView imageView = (ImageView) gridView.getChildAt(j); 
 		            		    
-		            		    if(j==position)
+		            		    if(j==position-gridView.getFirstVisiblePosition())
 		            		    {
 		            		    	imageView.setImageResource(R.drawable.selectiondetect);	
 		            		    }
@@ -1253,6 +1254,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		            f.createNewFile();
 		            FileOutputStream fo = new FileOutputStream(f);
 		            fo.write(bytes.toByteArray());
+		            fo.close();
 		            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg"));
 		            
 		            boolean isWhatsappInstalled = isPackageInstalled("com.whatsapp",this);
@@ -1510,11 +1512,9 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	    	
 	    	@Override
 	    	protected void onPostExecute(String result) {
-	    		  // The shared path is built from the fixed "/sdcard/.rm_Pics/" prefix plus
-	    		  // fileName, which only agrees with the folder written in doInBackground when the
-	    		  // external storage directory is /sdcard; if the save failed, fileName is
-	    		  // whatever the last successful save left there.
-	    		  String fullPath="/sdcard/.rm_Pics/"+fileName;
+	    		  // The shared path is the file written in doInBackground; if the save failed,
+	    		  // fileName is whatever the last successful save left there.
+	    		  String fullPath=new File(imagesFolder,fileName).getPath();
 	    	      
 	    		       Uri contentUri=Uri.fromFile(new File(fullPath));
 	    		       Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
@@ -1555,17 +1555,25 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	    		       super.onPostExecute(result);
 	    	}
 
+	    	Bitmap card;
+
+	    	@Override
+	    	// Copies the card from its drawing cache on the main thread, which owns the view;
+	    	// onClick turns the cache on before the task starts.
+	    	protected void onPreExecute() {
+	    	     Bitmap bitmap=relativeshow.getDrawingCache();
+	    	     if (bitmap != null)
+	    	    	 card=Bitmap.createScaledBitmap(bitmap, 600, 600, true);
+	    	     relativeshow.setDrawingCacheEnabled(false);
+	    	}
+
 	    	@Override
 	        //Saves the card image in the background
 	    	protected String doInBackground(String... args) {
 	    		    	 
 	    	     try {
 	    	    	                
-	    	     // Reads the card's drawing cache from the background thread; onClick turns the
-	    	     // cache on before the task starts, and this method turns it off once the image is
-	    	     // written.
-	    	     Bitmap bitmap=relativeshow.getDrawingCache();
-	    	     bitmap=Bitmap.createScaledBitmap(bitmap, 600, 600, true);
+	    	     Bitmap bitmap=card;
 	    	                 
 	    	     int photoNo=1;
 	    	     if (!imagesFolder.exists()) {
@@ -1600,7 +1608,6 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	    	          
 	    	           bitmap.compress(Bitmap.CompressFormat.JPEG,50, fOut);                      
 	    	           bitmap.recycle();              
-	    	           relativeshow.setDrawingCacheEnabled(false);
 	    	           
 	    	           fOut.flush();                                 
 	    	           fOut.close();                                   

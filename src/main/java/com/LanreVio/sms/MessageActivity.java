@@ -152,8 +152,8 @@ public class MessageActivity extends Activity implements OnClickListener{
 	private final BroadcastReceiver xyz = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Every loss broadcast builds and shows a new full-screen dialog that cannot be
-			// cancelled.
+			// A loss broadcast shows the full-screen dialog that cannot be cancelled, unless it
+			// is showing already.
 			boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
 			if (noConnectivity) {
 				internet = false;
@@ -165,7 +165,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 		}
 	};
 	public void displayAlert() {
-		
+		if (int_dialog != null && int_dialog.isShowing()) return;
 		int_dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		int_dialog.setCancelable(false);
 		int_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -223,7 +223,8 @@ public class MessageActivity extends Activity implements OnClickListener{
 	
 	
 	public void add() {
-		// Create the banner AdView and load a request.
+		// Create the banner AdView and load a request; the one of an earlier layout is destroyed.
+		if (adView != null) adView.destroy();
 		adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -268,10 +269,11 @@ public class MessageActivity extends Activity implements OnClickListener{
 	    	mainMessageId=MainIDS;
 	    	Language_names=Languages;
 	    	CategoryId=ids;
-	         // save_id indexes CategoryId and mainMessageId together, so both lists must be at
-	         // least save_id+1 long. Any exception is swallowed by the catch below, which leaves
-	         // IDS and Language_Type as far as they got.
+	         // save_id indexes CategoryId and mainMessageId together. A saved index past the end
+	         // of the list (that language is gone) opens the chooser on the first language.
+	         if(save_id>=CategoryId.size()){ save_id=0; always=false; }
 	         IDS=CategoryId.get(save_id);
+	         idschange=save_id;
 	         MAinIDS=mainMessageId.get(save_id);
 	         // The language id string maps to Language_Type as id minus one for "2".."16";
 	         // anything else gives 0. The same mapping is repeated in both dialog OK handlers, so
@@ -791,6 +793,9 @@ public class MessageActivity extends Activity implements OnClickListener{
 
 			@Override
 			public void onClick(View v) {
+				// Nothing is chosen while no language has loaded: OK only closes the chooser.
+				if(idschange<0){ dialog.dismiss(); return; }
+				saveing_data(idschange);
 				if(mainMessageId.get(idschange).equals("2")){
 		        	 Language_Type=1; 
 		         }
@@ -846,7 +851,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 		});
 		RadioGroup radioGroup=new RadioGroup(c);
 		linear.addView(radioGroup);
-		IDS=CategoryId.get(s);
+		if(s>=0) IDS=CategoryId.get(s);
 		for(int i=0;i<Language_names.size();i++){
 			RadioButton radioButton=new RadioButton(c);
 			RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -929,17 +934,16 @@ public class MessageActivity extends Activity implements OnClickListener{
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 	
+					   // The pick is saved, and IDS set, only when OK confirms it.
 					   if(isChecked){
-						   IDS=CategoryId.get(buttonView.getId());
-						   saveing_data(buttonView.getId());
 						   idschange=buttonView.getId();
 					   }
 					   
 				}
 			});
 		}
-		// check(s) fires the checked listener, so the saved index is written again and IDS is
-		// reset before the user touches anything.
+		// check(s) fires the checked listener, so the current language is the pick until the
+		// user touches another.
 		radioGroup.check(s);
 		dialog.show(); 
 	}

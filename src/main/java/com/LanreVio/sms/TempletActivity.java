@@ -114,7 +114,7 @@ public class TempletActivity extends Activity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Connectivity broadcasts set the internet flag that the connection popup reads.
-			// Losing the connection also opens that popup.
+			// Losing the connection also opens that popup, unless it is showing already.
 			boolean noConnectivity = intent.getBooleanExtra(
 					ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
 			if (noConnectivity) {
@@ -137,7 +137,7 @@ public class TempletActivity extends Activity {
 	Dialog int_dialog;
 
 	public void displayAlert() {
-
+		if (int_dialog != null && int_dialog.isShowing()) return;
 		int_dialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		int_dialog.setCancelable(false);
@@ -385,16 +385,17 @@ public class TempletActivity extends Activity {
 			prDialogtempl.setProgress(0);
 			prDialogtempl.show();
 
-			if (info.isConnected()) {
+			if (info != null && info.isConnected()) {
 				strUrl = "https://www.templates.example/client/gettemplatedata?User_id=" + SplashScreen.number
 						+ "&PackageId=" + getPackageName();
 				strUrlMain = strUrl;
 				DownloadTask downloadTask = new DownloadTask();
 				downloadTask.execute(strUrl);
-			} else if (!info.isConnected()) {
+			} else if (info == null || !info.isConnected()) {
 				Toast.makeText(TempletActivity.this,
 						" Please Connect The Internet  ", Toast.LENGTH_LONG)
 						.show();
+				prDialogtempl.dismiss();
 			}
 		} catch (Exception e) {
 
@@ -447,8 +448,9 @@ public class TempletActivity extends Activity {
 			br.close();
 
 		} catch (Exception e) {
+			throw e;
 		} finally {
-			iStream.close();
+			if (iStream != null) iStream.close();
 		}
 		return data;
 	}
@@ -598,7 +600,7 @@ public class TempletActivity extends Activity {
 								.execute(TempletOriginalUrl.get(position));
 					}
 				} catch (Exception e) {
-					Toast t = Toast.makeText(TempletActivity.this, "",
+					Toast t = Toast.makeText(TempletActivity.this, Error_Message,
 							Toast.LENGTH_SHORT);
 					t.setGravity(Gravity.CENTER, 0, 0);
 					t.show();
@@ -632,18 +634,22 @@ public class TempletActivity extends Activity {
 				InputStream input = new java.net.URL(imageURL).openStream();
 				// Decode Bitmap
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
+				// Nothing is saved when the download is not a picture.
+				if (bitmap == null)
+					return null;
 
 				if (!imagesFolder.exists()) {
 					imagesFolder.mkdirs();
 				}
 
 				// The saved file name is the last URL segment, the same name the grid click
-				// handler looks for under .rmdata.
+				// handler looks for under .rmdata; a file already there is written over.
 				String[] temp1 = imageURL.split("/");
 				String fileName = temp1[temp1.length - 1];
 				File output = new File(imagesFolder, fileName);
 
-				while (output.exists()) {
+				if (output.exists()) {
 					fileName = temp1[temp1.length - 1];
 					output = new File(imagesFolder, fileName);
 				}
@@ -661,6 +667,11 @@ public class TempletActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
+			if (result == null) {
+				mProgressDialog.dismiss();
+				Toast.makeText(TempletActivity.this, Error_Message, Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Toast t = Toast.makeText(TempletActivity.this,
 					"Your card has been downloaded", Toast.LENGTH_SHORT);
@@ -872,6 +883,7 @@ public class TempletActivity extends Activity {
 				FileOutputStream fOutStream = new FileOutputStream(tmpFile);
 
 				b = BitmapFactory.decodeStream(iStream);
+				iStream.close();
 				// PNG is lossless, so Android ignores the quality value 20 here.
 				b.compress(Bitmap.CompressFormat.PNG, 20, fOutStream);
 

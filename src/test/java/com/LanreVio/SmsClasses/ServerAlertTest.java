@@ -1,6 +1,7 @@
 package com.LanreVio.SmsClasses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.IntConsumer;
 
-/** Language, Catagory and Message: without a connection, and the alert each server status opens. */
+/** Language, Catagory and Message: without a connection (or any network), and the alert each server status opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAlertTest {
 	static final int[] CODES = { 204, 400, 401, 403, 404, 408, 500, 501, 502, 503 };
@@ -36,6 +38,12 @@ public class ServerAlertTest {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		offline();
+		shadowOf(network).setActiveNetworkInfo(null); // no network at all
+		offline();
+	}
+
+	private static void offline() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Language language = new Language(activity, 0, false);
 		check(activity, code -> {
@@ -58,6 +66,7 @@ public class ServerAlertTest {
 
 	private static void check(Activity activity, IntConsumer showFor) {
 		assertEquals(" Please Connect The Internet  ", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
 		ShadowToast.reset();
 		showFor.accept(0); // no answer
 		assertEquals("It could not load due to slow internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -292,10 +292,9 @@ public class CardTabTest extends AppTest {
 		Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
-		// On a device /sdcard is the external storage; under Robolectric only the file's name matches.
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals("/sdcard/.rm_Pics/Royal1.jpg", stream.getPath());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), ".rm_Pics/Royal1.jpg").isFile());
+		assertTrue(new File(stream.getPath()).isFile());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), ".rm_Pics/Royal1.jpg").getPath(), stream.getPath());
 
 		click(R.id.Whatsshare);
 		assertEquals("Please Install Whatsapp.", ShadowToast.getTextOfLatestToast());

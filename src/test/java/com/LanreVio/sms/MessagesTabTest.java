@@ -108,6 +108,34 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
+	public void m2SavedLanguageNoLongerListedOpensTheChooser() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Word_preffr", 0).edit()
+				.putBoolean("calling", true).putInt("IDDS", 7).commit();
+		launch();
+		chooseLanguage(1);
+		assertEquals(2, MessageActivity.Subcatlist.getAdapter().getCount());
+		assertEquals(1, splash.getSharedPreferences("Word_preffr", 0).getInt("IDDS", -1));
+	}
+
+	@Test
+	public void m3SettingBeforeAnyLanguageHasLoadedOpensAnEmptyChooser() {
+		MessageActivity.CategoryId = new ArrayList<>(); // as in a new process
+		MessageActivity.Language_names = new ArrayList<>();
+		MessageActivity.IDS = null;
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		launch();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+		MessageActivity messages = tab("Messages");
+		messages.findViewById(R.id.Setting).performClick();
+		Dialog chooser = languageDialog();
+		assertEquals(0, languages(chooser).getChildCount());
+		chooser.findViewById(R.id.button1).performClick();
+		assertFalse(chooser.isShowing());
+		assertFalse(messages.isFinishing());
+	}
+
+	@Test
 	public void m3SettingOpensTheChooserOnTheCurrentLanguageAndOkReloads() {
 		launch();
 		chooseLanguage(0);
@@ -275,6 +303,7 @@ public class MessagesTabTest extends AppTest {
 		launch();
 		waitUntil(() -> languageDialog() != null);
 		connected(false);
+		connected(false); // lost twice before it returns
 		assertEquals("Internet Connection Lost", ShadowToast.getTextOfLatestToast());
 		Dialog lost = ShadowDialog.getLatestDialog();
 		lost.findViewById(R.id.Connect).performClick();
@@ -284,6 +313,7 @@ public class MessagesTabTest extends AppTest {
 		connected(true);
 		lost.findViewById(R.id.tryagain).performClick();
 		assertFalse(lost.isShowing());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tryagain) != null));
 
 		connected(false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.Exit).performClick();

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -106,6 +107,23 @@ public class TemplatesTabTest extends AppTest {
 		byte[] picture = splash.getIntent().getByteArrayExtra("picture_down");
 		assertEquals(300, BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
 		assertEquals(300, ((BitmapDrawable) MainActivity.relativeshow.getBackground()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void aTemplateTappedTwiceReachesTheCardTwiceAndOneThatFailsStaysWithAMessage() {
+		launch();
+		TempletActivity templates = openTemplates();
+		clickItem(templates.TempletGrid, 1);
+		clickItem(templates.TempletGrid, 1); // before the first download has finished
+		waitUntil(() -> ShadowToast.shownToastCount() == 4);
+		assertEquals(2, splash.getTabHost().getCurrentTab());
+
+		splash.getTabHost().setCurrentTab(1);
+		templates.TempletOriginalUrl.set(0, "https://www.templates.example/images/none.jpg");
+		clickItem(templates.TempletGrid, 0);
+		waitUntil(() -> !templates.mProgressDialog.isShowing());
+		assertEquals("It could not load due to slow internet connection", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, splash.getTabHost().getCurrentTab());
 	}
 
 	@Test
