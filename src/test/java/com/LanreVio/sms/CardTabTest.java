@@ -148,7 +148,7 @@ public class CardTabTest extends AppTest {
 	}
 
 	@Test
-	public void c1CardShowsPickedTemplateAndChosenMessageAndArrowsStepFromIt() {
+	public void cardShowsPickedTemplateAndChosenMessageAndArrowsStepFromIt() {
 		MainActivity.Chnage_Text = "";
 		MainActivity.data_position = 0;
 		showMessage(0, 4);
@@ -164,7 +164,7 @@ public class CardTabTest extends AppTest {
 	}
 
 	@Test
-	public void c2EditPasteDragAndPinch() {
+	public void editPasteDragAndPinch() {
 		openCard();
 		EditText message = MainActivity.txt_message;
 		click(R.id.edittext);
@@ -188,7 +188,7 @@ public class CardTabTest extends AppTest {
 	}
 
 	@Test
-	public void c3SmileysAndStickersJoinTheCardAndTheBinHidesTheNextTouched() {
+	public void smileysAndStickersJoinTheCardAndTheBinHidesTheNextTouched() {
 		openCard();
 		click(R.id.Objects);
 		assertEquals(View.VISIBLE, MainActivity.relativeobject.getVisibility());
@@ -215,7 +215,7 @@ public class CardTabTest extends AppTest {
 	}
 
 	@Test
-	public void c4TextColourShadowAndGlowFromTheGrids() {
+	public void textColourShadowAndGlowFromTheGrids() {
 		openCard();
 		EditText message = MainActivity.txt_message;
 		click(R.id.Selct_Colour);
@@ -239,7 +239,7 @@ public class CardTabTest extends AppTest {
 	}
 
 	@Test
-	public void c5SignatureDialogSetsTextAndColourAndKeepsIt() {
+	public void signatureDialogSetsTextAndColourAndKeepsIt() {
 		openCard();
 		TextView signature = MainActivity.Templet_pic;
 		click(R.id.Signature);
@@ -259,7 +259,7 @@ public class CardTabTest extends AppTest {
 	}
 
 	@Test
-	public void c6SaveTheCardThenOpenItAsBackground() {
+	public void saveTheCardThenOpenItAsBackground() {
 		openCard();
 		click(R.id.savecard);
 		assertEquals("Message card is saved in your phone.", ShadowToast.getTextOfLatestToast());
@@ -285,7 +285,7 @@ public class CardTabTest extends AppTest {
 	}
 
 	@Test
-	public void c7ShareTheCardAsImageAndToWhatsApp() throws Exception {
+	public void shareTheCardAsImageAndToWhatsApp() throws Exception {
 		openCard();
 		click(R.id.Share);
 		waitUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -341,7 +341,7 @@ public class CardTabTest extends AppTest {
 	}
 
 	@Test
-	public void c8BackClosesTheSavedCardsThenAsksToExit() {
+	public void backClosesTheSavedCardsThenAsksToExit() {
 		openCard();
 		click(R.id.Open);
 		settle();

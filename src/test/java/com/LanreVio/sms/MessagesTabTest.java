@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
 
-/** The Messages tab (jobs M1-M10 of JOBS.md) and the rules they rest on. */
+/** The Messages tab and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest extends AppTest {
 	static final String[] NEW_YEAR = { "Happy New Year! Here's to twelve fresh chapters.",
@@ -65,7 +65,7 @@ public class MessagesTabTest extends AppTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the icons are decoded from the saved files as on a device
-	public void m1FirstRunChoosesLanguageAndListsItsSubcategories() {
+	public void firstRunChoosesLanguageAndListsItsSubcategories() {
 		launch();
 		waitUntil(() -> languageDialog() != null);
 		Dialog chooser = languageDialog();
@@ -93,7 +93,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m2LaterRunLoadsTheSavedLanguageWithoutTheChooser() {
+	public void laterRunLoadsTheSavedLanguageWithoutTheChooser() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Word_preffr", 0).edit()
 				.putBoolean("calling", true).putInt("IDDS", 1).commit();
 		launch();
@@ -108,7 +108,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m2SavedLanguageNoLongerListedOpensTheChooser() {
+	public void savedLanguageNoLongerListedOpensTheChooser() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Word_preffr", 0).edit()
 				.putBoolean("calling", true).putInt("IDDS", 7).commit();
 		launch();
@@ -118,7 +118,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m3SettingBeforeAnyLanguageHasLoadedOpensAnEmptyChooser() {
+	public void settingBeforeAnyLanguageHasLoadedOpensAnEmptyChooser() {
 		MessageActivity.CategoryId = new ArrayList<>(); // as in a new process
 		MessageActivity.Language_names = new ArrayList<>();
 		MessageActivity.IDS = null;
@@ -136,7 +136,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m3SettingOpensTheChooserOnTheCurrentLanguageAndOkReloads() {
+	public void settingOpensTheChooserOnTheCurrentLanguageAndOkReloads() {
 		launch();
 		chooseLanguage(0);
 		MessageActivity messages = tab("Messages");
@@ -159,7 +159,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m4SubcategoryShowsItsHeaderAndFirstPage() {
+	public void subcategoryShowsItsHeaderAndFirstPage() {
 		launch();
 		chooseLanguage(0);
 		openSubcategory(3);
@@ -180,7 +180,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m5ScrollingToTheEndAddsPagesUntilTheCount() {
+	public void scrollingToTheEndAddsPagesUntilTheCount() {
 		MessageActivity.messagerestict = true;
 		launch();
 		chooseLanguage(0);
@@ -199,7 +199,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m6MessageShowsAloneAndNextPreviousWrapRound() {
+	public void messageShowsAloneAndNextPreviousWrapRound() {
 		MessageActivity messages = showMessage(3, 0);
 		assertEquals(View.VISIBLE, MessageActivity.relativeshow.getVisibility());
 		assertEquals(View.INVISIBLE, MessageActivity.nextgenmesage.getVisibility());
@@ -213,7 +213,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m7ShareAsTextBySmsAndToWhatsApp() {
+	public void shareAsTextBySmsAndToWhatsApp() {
 		MessageActivity messages = showMessage(3, 1);
 		ShadowActivity parent = shadowOf((Activity) splash);
 		messages.findViewById(R.id.Share).performClick();
@@ -243,7 +243,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m8HomeAndBackStepOutThenAskToExit() {
+	public void homeAndBackStepOutThenAskToExit() {
 		MessageActivity messages = showMessage(3, 0);
 		messages.findViewById(R.id.home1).performClick();
 		assertEquals(View.VISIBLE, MessageActivity.Subcatlist.getVisibility());
@@ -278,7 +278,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m9ServerFailureAlertsTryAgainAndExit() {
+	public void serverFailureAlertsTryAgainAndExit() {
 		unanswered(() -> {
 			launch();
 			waitUntil(() -> alert() != null);
@@ -299,7 +299,7 @@ public class MessagesTabTest extends AppTest {
 	}
 
 	@Test
-	public void m10ConnectionLostShowsTheDialogUntilConnectedAgain() {
+	public void connectionLostShowsTheDialogUntilConnectedAgain() {
 		launch();
 		waitUntil(() -> languageDialog() != null);
 		connected(false);

@@ -37,7 +37,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The Templates tab (jobs T1 to T4), on the stand-in server's two template categories. */
+/** The Templates tab, on the stand-in server's two template categories. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTabTest extends AppTest {
 
