@@ -584,7 +584,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		
 		
 		txt_message=(EditText)findViewById(R.id.txt_messages);  
-		txt_message.setBackgroundColor(0);
+		txt_message.setBackgroundColor(Color.TRANSPARENT);
 
 		//text for resolution
 		
@@ -602,7 +602,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		
        scaleGestureDetector = new ScaleGestureDetector(this, new simpleOnScaleGestureListener());//txt scaler listener enable.
 
-    	if(Build.VERSION.SDK_INT >= 19)
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     	{
     		scaleGestureDetector.setQuickScaleEnabled(false);
     		
@@ -1337,7 +1337,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		   		   // From API 19 only the one saved file is scanned into the gallery; older
 		   		   // versions get the media-mounted broadcast for the whole external storage
 		   		   // instead.
-		   		   if(Build.VERSION.SDK_INT >= 19)
+		   		   if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		   		   {
 		   		   Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		   		  	
@@ -1394,11 +1394,11 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 				     			  sha_dy=3.0f;
 				     			  
 				     			  // The adapter value "transparent" is not a colour string
-				     			  // Color.parseColor accepts, so it maps to shadow colour 0, which
+				     			  // Color.parseColor accepts, so it maps to Color.TRANSPARENT, which
 				     			  // removes the visible shadow.
 				     			  if(ColourGlowCode.equals("transparent"))
 				         		  {
-				     				  txt_message.setShadowLayer(sha_ra, sha_dx, sha_dy, 0);
+				     				  txt_message.setShadowLayer(sha_ra, sha_dx, sha_dy, Color.TRANSPARENT);
 				         		  }
 				     			  else
 				     			  txt_message.setShadowLayer(sha_ra, sha_dx, sha_dy, Color.parseColor(ColourGlowCode));
@@ -1423,7 +1423,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 				     			  
 				     			  if(ColourGlowCode.equals("transparent"))
 				         		  {
-				     				  txt_message.setShadowLayer(sha_ra, sha_dx, sha_dy, 0);
+				     				  txt_message.setShadowLayer(sha_ra, sha_dx, sha_dy, Color.TRANSPARENT);
 				         		  }
 				     			  else
 				     			  {

@@ -252,7 +252,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 		// Registered here and unregistered in onDestroy; the two must stay paired.
 		registerReceiver(xyz, filter);
 		//Saving and getting value of prefrence
-		sharedprefrence=getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+		sharedprefrence=getSharedPreferences(PREFERENCE_FILE_NAME, MODE_PRIVATE);
 		// Defaults on first launch are index 0 and "calling" false.
 		Save_id=sharedprefrence.getInt("IDDS", 0);
 		Lan_Again=sharedprefrence.getBoolean("calling", false);
@@ -767,8 +767,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 		    startActivity(Intent.createChooser(waIntent, "Share with"));
 
 		} catch (NameNotFoundException e) {
-		    // 0 is Toast.LENGTH_SHORT.
-		    Toast.makeText(this, "WhatsApp not Installed", 0)
+		    Toast.makeText(this, "WhatsApp not Installed", Toast.LENGTH_SHORT)
 		            .show();
 		}
 		

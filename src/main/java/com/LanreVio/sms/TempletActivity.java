@@ -414,7 +414,7 @@ public class TempletActivity extends Activity {
 
 			// The progress bar moves through fixed steps across the tasks: 5, 10, 20, 30, 50, 60,
 			// 70 and 90, and finally 100 in ListViewLoaderTask.onPostExecute.
-			prDialogtempl.setProgress(0 + 10);
+			prDialogtempl.setProgress(10);
 
 			URL url = new URL(strUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
@@ -431,7 +431,7 @@ public class TempletActivity extends Activity {
 			ResponseCode = urlConnection.getResponseCode();
 
 			iStream = urlConnection.getInputStream();
-			prDialogtempl.setProgress(0 + 20);
+			prDialogtempl.setProgress(20);
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					iStream));
@@ -706,7 +706,7 @@ public class TempletActivity extends Activity {
 		protected String doInBackground(String... url) {
 			try {
 
-				prDialogtempl.setProgress(0 + 5);
+				prDialogtempl.setProgress(5);
 
 				// Network work runs here, off the main thread. Any failure leaves data null, which
 				// onPostExecute reports through Showsubpopup.
@@ -748,7 +748,7 @@ public class TempletActivity extends Activity {
 
 			try {
 
-				prDialogtempl.setProgress(0 + 30);
+				prDialogtempl.setProgress(30);
 
 				// If parsing throws, jObject stays null, and the parse call below then fails
 				// inside its own try.
@@ -764,14 +764,14 @@ public class TempletActivity extends Activity {
 
 			try {
 
-				prDialogtempl.setProgress(0 + 50);
+				prDialogtempl.setProgress(50);
 
 				countries = countryJsonParser.parse(jObject);
 
 			} catch (Exception e) {
 			}
 
-			prDialogtempl.setProgress(0 + 60);
+			prDialogtempl.setProgress(60);
 
 			try {
 
@@ -795,13 +795,13 @@ public class TempletActivity extends Activity {
 			// lv_layout row.
 			String[] from = { "flag", "details" };
 
-			prDialogtempl.setProgress(0 + 70);
+			prDialogtempl.setProgress(70);
 
 			final SimpleAdapter adapter = new SimpleAdapter(
 					TempletActivity.this, countries, R.layout.lv_layout, from,
 					new int[] { R.id.iv_flag, R.id.tv_country_details });
 
-			prDialogtempl.setProgress(0 + 90);
+			prDialogtempl.setProgress(90);
 			return adapter;
 		}
 
