@@ -34,8 +34,6 @@ public class DrawerAdapter extends BaseAdapter {
 		super();
 		this.mContext = c;
 
-		mThumbIds = new String[mPlanetTitles.length];
-
 		// The array is shared with the caller, not copied, so later changes to it show in the
 		// drawer.
 		this.mThumbIds = mPlanetTitles;

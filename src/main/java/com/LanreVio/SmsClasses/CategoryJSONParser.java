@@ -57,7 +57,6 @@ public class CategoryJSONParser
         	
               String Category = jCountry.getString("Name");
               
-              jCountry.getJSONArray("subCat");
               JSONArray SubCategory = jCountry.getJSONArray("subCat");
               ArrayList<String> SubCatCollection = new ArrayList<String>(); 
               for (int i = 0; i < SubCategory.length(); i++)
@@ -78,10 +77,9 @@ public class CategoryJSONParser
                 MessageActivity.Sub_Catagory_icon.add(ThumbNail);                
                 }
               
-              String details =Category;
               int category_Id = jCountry.getInt("Id");
               country.put("Sub_Category_id"+coounter, category_Id);
-              country.put("details"+coounter, details);
+              country.put("details"+coounter, Category);
         } catch (JSONException e) {
         }             
         return country;                 

@@ -55,9 +55,8 @@ private HashMap<String, Object> getCountry(JSONObject jCountry){
           String Category = jCountry.getString("Name");
           String category_Id = jCountry.getString("CategoryId");
           String Main_Id=jCountry.getString("Id");
-          String details =Category;
           country.put("Category_id"+coounter, category_Id);
-          country.put("details"+coounter, details);
+          country.put("details"+coounter, Category);
           country.put("ids"+coounter, Main_Id);
     } catch (JSONException e) {
     }             

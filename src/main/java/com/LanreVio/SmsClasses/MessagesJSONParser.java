@@ -50,20 +50,18 @@ public class MessagesJSONParser {
 	private HashMap<String, Object> getCountry(JSONObject jCountry){
 
 		HashMap<String, Object> country = new HashMap<String, Object>();
-		String details = "";
 		
 		coounter++;
 		try {
 			
 			String Message = jCountry.getString("Text");
-			details = Message ;
 
 			String id = jCountry.getString("Id");
 
 			// Putting each country information in a HashMap
 			
 			country.put("syn_id", id);
-			country.put("details"+coounter, details);
+			country.put("details"+coounter, Message);
 		} catch (JSONException e) {
 		}
 

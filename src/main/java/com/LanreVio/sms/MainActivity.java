@@ -23,7 +23,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.text.format.Time;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -65,10 +64,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -208,7 +205,6 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
    boolean keypad=false;boolean onlycheck=false ;boolean clicked=false;boolean B_change=false;
    boolean padlistener=false;
    
-   SplashScreen menuactivity = new SplashScreen();
    
    
    //Data access of saved Signature
@@ -880,7 +876,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	             // An empty clipboard or an item with no text throws here, and the empty catch
 	             // leaves the message unchanged.
 	             ClipData.Item item = abc.getItemAt(0);
-	             String text =(String) item.getText().toString();
+	             String text =item.getText().toString();
 	             txt_message.setText(text);
 				txt_message.setTypeface(checkttf(getApplicationContext()));
 			
@@ -1305,8 +1301,6 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		        		      }		        		    
 				  
 		           
-		           Time today = new Time(Time.getCurrentTimezone());
-		     	   today.setToNow();
 		     	   
 		     	  Calendar c = Calendar.getInstance();
 		          int seconds = c.get(Calendar.SECOND);
@@ -1314,7 +1308,6 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		          int hours = c.get(Calendar.HOUR_OF_DAY);
 		          int date = c.get(Calendar.DAY_OF_MONTH);
 		          int month = c.get(Calendar.MONTH);
-		          new SimpleDateFormat(String.valueOf(today.second)).format(new Date());
 		          
 		          // The file name joins day, month, hour, minute and second with no separators or
 		          // padding, so different moments can produce the same name. Example: 1 Dec
@@ -1332,7 +1325,6 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	        	   toast.setGravity(Gravity.CENTER, 0, 0);//fixed position 
 				   toast.show();
 			
-	        	   Uri.fromFile(file);
 		   		  
 		   		   // From API 19 only the one saved file is scanned into the gallery; older
 		   		   // versions get the media-mounted broadcast for the whole external storage
@@ -1573,7 +1565,6 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	    		    	 
 	    	     try {
 	    	    	                
-	    	     Bitmap bitmap=card;
 	    	                 
 	    	     int photoNo=1;
 	    	     if (!imagesFolder.exists()) {
@@ -1606,8 +1597,8 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	    	           }
 	    	           OutputStream fOut  = new FileOutputStream(output);
 	    	          
-	    	           bitmap.compress(Bitmap.CompressFormat.JPEG,50, fOut);                      
-	    	           bitmap.recycle();              
+	    	           card.compress(Bitmap.CompressFormat.JPEG,50, fOut);                      
+	    	           card.recycle();              
 	    	           
 	    	           fOut.flush();                                 
 	    	           fOut.close();                                   
@@ -1695,8 +1686,6 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	        	// Text size is read in pixels, so it is set back in pixels; setting it in the
 	        	// default sp unit would scale it again by the density.
 	        	txt_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, PROduct);
-	        	
-	        	 size=txt_message.getTextSize();
 	        	
 	        	}
 	        	  

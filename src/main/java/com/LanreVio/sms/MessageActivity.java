@@ -72,8 +72,6 @@ public class MessageActivity extends Activity implements OnClickListener{
 	}
 	HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
 	
-	//checking the menu activity store value
-	SplashScreen menuactivity=new SplashScreen();
 
 	//Page of messages loaded into the list
 	int positionvalue=1;
@@ -455,8 +453,8 @@ public class MessageActivity extends Activity implements OnClickListener{
 	    	Message_2.setTypeface(tff);
 	    	// Only screens taller than 1000 px branch: wider than 1000 goes to LargerViewPhones,
 	    	// otherwise TabletViewPhones. Both are empty.
-	    	if(menuactivity.screenheight > 1000){
-        		if(menuactivity.screenwidth>1000){
+	    	if(SplashScreen.screenheight > 1000){
+        		if(SplashScreen.screenwidth>1000){
         			LargerViewPhones();
         		}else{
         			TabletViewPhones();
@@ -476,7 +474,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 	}
 	//check for type of ttf
 	public Typeface checkttf(Context cont){
-		Typeface tff = null; ;
+		Typeface tff = null;
 		if(Language_Type==1){
 			//create a Typeface from the .ttf in the asset folder
 			 tff=Typeface.createFromAsset(cont.getAssets(),"fonts/Lohit-Devanagari.ttf");
@@ -779,7 +777,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 		dialog.setCancelable(true);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.laguageselect); 
-		if(menuactivity.screenheight  >1000 && menuactivity.screenwidth>=1000){
+		if(SplashScreen.screenheight  >1000 && SplashScreen.screenwidth>=1000){
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 200);
 			TextView textss = (TextView) dialog.findViewById(R.id.textst);
 			textss.setTextSize(30);
@@ -913,8 +911,8 @@ public class MessageActivity extends Activity implements OnClickListener{
 			}
 			radioButton.setTextColor(Color.BLACK);
 			//For larger screens we increase text size and set margins accordingly
-			if(menuactivity.screenheight  >=1000){
-				if(menuactivity.screenwidth>=1000){
+			if(SplashScreen.screenheight  >=1000){
+				if(SplashScreen.screenwidth>=1000){
 					radioButton.setTextSize(25);
 					params_rb.setMargins(0, 20, 0, 0);
 				}
@@ -994,7 +992,7 @@ public static void trimCache(Context context) {
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.laguageselect); 
-		if(menuactivity.screenheight  >1000 && menuactivity.screenwidth>=1000){
+		if(SplashScreen.screenheight  >1000 && SplashScreen.screenwidth>=1000){
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 200);
 			TextView textss = (TextView) dialog.findViewById(R.id.textst);
 			textss.setTextSize(30);
@@ -1126,8 +1124,8 @@ public static void trimCache(Context context) {
 			}
 			radioButton.setTextColor(Color.BLACK);
 			//For larger screens we increase text size and set margins accordingly
-			if(menuactivity.screenheight  >=1000){
-				if(menuactivity.screenwidth>=1000){
+			if(SplashScreen.screenheight  >=1000){
+				if(SplashScreen.screenwidth>=1000){
 					radioButton.setTextSize(25);
 					params_rb.setMargins(0, 20, 0, 0);
 				}

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -257,9 +256,7 @@ public class TempletActivity extends Activity {
 				String KEY = Templetinitialname.get(position) + "~"
 						+ TempletCount.get(position);
 
-				ArrayList<String> temp_name = new ArrayList<String>();
-
-				temp_name = KeyTempletMAp.get(KEY);
+				ArrayList<String> temp_name = KeyTempletMAp.get(KEY);
 				// The category key must exist in KeyTempletMAp. An entry with fewer than six
 				// fields would throw on the index reads below.
 				for (int k = 0; k < temp_name.size(); k++) {
@@ -649,11 +646,6 @@ public class TempletActivity extends Activity {
 				String fileName = temp1[temp1.length - 1];
 				File output = new File(imagesFolder, fileName);
 
-				if (output.exists()) {
-					fileName = temp1[temp1.length - 1];
-					output = new File(imagesFolder, fileName);
-				}
-
 				OutputStream fOut = new FileOutputStream(output);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 				fOut.flush();
@@ -683,7 +675,6 @@ public class TempletActivity extends Activity {
 			t1.setGravity(Gravity.CENTER, 0, 0);
 			t1.show();
 
-			BitmapDrawable bmpDrawable = new BitmapDrawable(result);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			result.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();
@@ -753,8 +744,6 @@ public class TempletActivity extends Activity {
 				// If parsing throws, jObject stays null, and the parse call below then fails
 				// inside its own try.
 				jObject = new JSONObject(strJson[0]);
-
-				TempletJSONParser countryJsonParser = new TempletJSONParser();
 
 			} catch (Exception e) {
 			}
