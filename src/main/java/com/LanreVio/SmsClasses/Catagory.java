@@ -33,7 +33,7 @@ public class Catagory{
 	ProgressDialog prDialogCat;
 	String Error_Title="Royal Messaging";
     String Error_Message="It could not load due to slow internet connection";
-    MessageActivity O_Activtiy=new MessageActivity();
+    MessageActivity mActivity=new MessageActivity();
     String strUrlMain;
     int ResponseCode;
     int part=0;
@@ -268,26 +268,26 @@ public class Catagory{
     		 prDialogCat.setProgress(30); 
     	 // Creating JSONObject from String
     	     jObject = new JSONObject(strJson[0]);	
-    	     CategoryJSONParser countryJsonParser = new CategoryJSONParser();
-    	     List<HashMap<String, Object>> countries = null;
+    	     CategoryJSONParser categoryJsonParser = new CategoryJSONParser();
+    	     List<HashMap<String, Object>> entries = null;
                  try{   
                 	    prDialogCat.setProgress(50); 
                         MessageActivity.MessageId.clear();
                         MessageActivity.MessageCount.clear();
                         MessageActivity.Sub_Catagory_names.clear();
                         MessageActivity.Sub_Catagory_icon.clear();
-                        countries = countryJsonParser.parse(jObject);
+                        entries = categoryJsonParser.parse(jObject);
                  }
                  catch(Exception e){
                  }
                  // Keys carry the parser's 1-based counter
-                 for(int j=0; j<countries.size();j++){
-                	 mSub_Catagory_Id.add(String.valueOf(countries.get(j).get("Sub_Category_id"+(j+1))));
+                 for(int j=0; j<entries.size();j++){
+                	 mSub_Catagory_Id.add(String.valueOf(entries.get(j).get("Sub_Category_id"+(j+1))));
                   }
                  prDialogCat.setProgress(70); 
-                 for(int j=0; j<countries.size();j++)
+                 for(int j=0; j<entries.size();j++)
                  {
-                        Catagorys.add((String)countries.get(j).get("details"+(j+1)));                
+                        Catagorys.add((String)entries.get(j).get("details"+(j+1)));                
                  }
              }
              catch(Exception e)
@@ -308,7 +308,7 @@ public class Catagory{
     			return;
     		}
     		 // Sending the parsed data to MessageActivity...
-    		 O_Activtiy.CatagorySpinner(c,result,mSub_Catagory_Id);
+    		 mActivity.CatagorySpinner(c,result,mSub_Catagory_Id);
     		
     		     CountDownTimer counter = new CountDownTimer(300,300)
     		     {

@@ -12,60 +12,60 @@ import org.json.JSONObject;
 
 public class CategoryJSONParser   
 {
-    	 int coounter=0;
+    	 int counter=0;
 
     	// Receives a JSONObject and returns a list
 		public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {     
 
-        JSONArray jCountries = null;
+        JSONArray jCategories = null;
         try {
                 // Retrieves all the elements in the 'Category' array
-                jCountries = jObject.getJSONArray("Category");
+                jCategories = jObject.getJSONArray("Category");
         } catch (JSONException e) {
                 throw e;
         }
-        // Invoking getCountries with the array of json object
+        // Invoking getCategories with the array of json object
         // where each json object represents a category
-        return getCountries(jCountries);
+        return getCategories(jCategories);
     }    
 
-	private List<HashMap<String, Object>> getCountries(JSONArray jCountries){
-        int countryCount = jCountries.length();
-        List<HashMap<String, Object>> countryList = new ArrayList<HashMap<String,Object>>();  
-        HashMap<String, Object> country = null;
+	private List<HashMap<String, Object>> getCategories(JSONArray jCategories){
+        int entryCount = jCategories.length();
+        List<HashMap<String, Object>> entries = new ArrayList<HashMap<String,Object>>();  
+        HashMap<String, Object> entry = null;
         
         // Taking each category, parses and adds to list object
-        for(int i=0; i<countryCount;i++){
+        for(int i=0; i<entryCount;i++){
                 try {
-                        // Call getCountry with the category JSON object to parse it
-                        country = getCountry((JSONObject)jCountries.get(i));
-                        countryList.add(country);
+                        // Call getCategory with the category JSON object to parse it
+                        entry = getCategory((JSONObject)jCategories.get(i));
+                        entries.add(entry);
 
                 } catch (JSONException e) {
                 }
         }
-        return countryList;
+        return entries;
     }
 	// Parsing the category JSON object 
-	private HashMap<String, Object> getCountry(JSONObject jCountry){
+	private HashMap<String, Object> getCategory(JSONObject jCategory){
 
-        HashMap<String, Object> country = new HashMap<String, Object>();       
+        HashMap<String, Object> entry = new HashMap<String, Object>();       
        
-        coounter++;
+        counter++;
         try {
             // Extracting category name
         	
-              String Category = jCountry.getString("Name");
+              String categoryName = jCategory.getString("Name");
               
-              JSONArray SubCategory = jCountry.getJSONArray("subCat");
+              JSONArray SubCategory = jCategory.getJSONArray("subCat");
               ArrayList<String> SubCatCollection = new ArrayList<String>(); 
               for (int i = 0; i < SubCategory.length(); i++)
                 {
-                JSONObject actor = SubCategory.getJSONObject(i);
-                String name = actor.getString("Name"); 
-                int messageid=actor.getInt("Id");
-                int messagecount=actor.getInt("Count");
-                String ThumbNail = actor.getString("LogoPath"); 
+                JSONObject jSubCategory = SubCategory.getJSONObject(i);
+                String name = jSubCategory.getString("Name"); 
+                int messageid=jSubCategory.getInt("Id");
+                int messagecount=jSubCategory.getInt("Count");
+                String ThumbNail = jSubCategory.getString("LogoPath"); 
                 ThumbNail="http://sms-portal.example"+ThumbNail;
     
                 Catagory.Message_Id.add(String.valueOf(messageid));
@@ -77,11 +77,11 @@ public class CategoryJSONParser
                 MessageActivity.Sub_Catagory_icon.add(ThumbNail);                
                 }
               
-              int category_Id = jCountry.getInt("Id");
-              country.put("Sub_Category_id"+coounter, category_Id);
-              country.put("details"+coounter, Category);
+              int category_Id = jCategory.getInt("Id");
+              entry.put("Sub_Category_id"+counter, category_Id);
+              entry.put("details"+counter, categoryName);
         } catch (JSONException e) {
         }             
-        return country;                 
+        return entry;                 
     }                	
 }

@@ -10,57 +10,57 @@ import org.json.JSONObject;
 
 public class LaguageJSONParser 
 {
-   int coounter=0;
+   int counter=0;
 
     // Receives a JSONObject and returns a list
 	public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {     
 
-    JSONArray jCountries = null;
+    JSONArray jLanguages = null;
     try {
             // Retrieves all the elements in the 'Languages' array
-            jCountries = jObject.getJSONArray("Languages");
+            jLanguages = jObject.getJSONArray("Languages");
     } catch (JSONException e) {
             throw e;
     }
-    // Invoking getCountries with the array of json object
+    // Invoking getLanguages with the array of json object
     // where each json object represents a language
-    return getCountries(jCountries);
+    return getLanguages(jLanguages);
 }    
 
-private List<HashMap<String, Object>> getCountries(JSONArray jCountries){
-    int countryCount = jCountries.length();
-    List<HashMap<String, Object>> countryList = new ArrayList<HashMap<String,Object>>();  
-    HashMap<String, Object> country = null;
+private List<HashMap<String, Object>> getLanguages(JSONArray jLanguages){
+    int entryCount = jLanguages.length();
+    List<HashMap<String, Object>> entries = new ArrayList<HashMap<String,Object>>();  
+    HashMap<String, Object> entry = null;
     
     // Taking each language, parses and adds to list object
-    for(int i=0; i<countryCount;i++){
+    for(int i=0; i<entryCount;i++){
             try {
-                    // Call getCountry with the language JSON object to parse it
-                    country = getCountry((JSONObject)jCountries.get(i));
-                    countryList.add(country);
+                    // Call getLanguage with the language JSON object to parse it
+                    entry = getLanguage((JSONObject)jLanguages.get(i));
+                    entries.add(entry);
 
             } catch (JSONException e) {
             }
     }
-    return countryList;
+    return entries;
 }
 // Parsing the language JSON object 
-private HashMap<String, Object> getCountry(JSONObject jCountry){
+private HashMap<String, Object> getLanguage(JSONObject jLanguage){
 
-    HashMap<String, Object> country = new HashMap<String, Object>();
-    coounter++;
+    HashMap<String, Object> entry = new HashMap<String, Object>();
+    counter++;
     try {
         // Extracting language name and ids
     	
-          String Category = jCountry.getString("Name");
-          String category_Id = jCountry.getString("CategoryId");
-          String Main_Id=jCountry.getString("Id");
-          country.put("Category_id"+coounter, category_Id);
-          country.put("details"+coounter, Category);
-          country.put("ids"+coounter, Main_Id);
+          String languageName = jLanguage.getString("Name");
+          String category_Id = jLanguage.getString("CategoryId");
+          String Main_Id=jLanguage.getString("Id");
+          entry.put("Category_id"+counter, category_Id);
+          entry.put("details"+counter, languageName);
+          entry.put("ids"+counter, Main_Id);
     } catch (JSONException e) {
     }             
-    return country;                 
+    return entry;                 
 }
 	
 

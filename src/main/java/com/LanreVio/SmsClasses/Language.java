@@ -33,7 +33,7 @@ public class Language
 	ProgressDialog prDialogLan;
 	String Error_Title="Royal Messaging";
     String Error_Message="It could not load due to slow internet connection";
-    MessageActivity O_Activtiy=new MessageActivity();
+    MessageActivity mActivity=new MessageActivity();
     int part=0;
 	String strUrlMain;
 	int ResponseCode;
@@ -267,25 +267,25 @@ private class DownloadTask extends AsyncTask<String, Integer, String>
     		prDialogLan.setProgress(30); 
     	 // Creating JSONObject from String
     	     jObject = new JSONObject(strJson[0]);	
-    	     LaguageJSONParser countryJsonParser = new LaguageJSONParser();   
-    	     List<HashMap<String, Object>> countries = null;
+    	     LaguageJSONParser languageJsonParser = new LaguageJSONParser();   
+    	     List<HashMap<String, Object>> entries = null;
                  try
                  {   
                 	 prDialogLan.setProgress(50); 
-                     countries = countryJsonParser.parse(jObject);
+                     entries = languageJsonParser.parse(jObject);
                  }
                  catch(Exception e ){
                  }
                  prDialogLan.setProgress(70); 
                  // Keys carry the parser's 1-based counter
-                 for(int j=0; j<countries.size();j++)
+                 for(int j=0; j<entries.size();j++)
                   {
-                	 Category_Id.add((String)countries.get(j).get("Category_id"+(j+1)));
-                	 mainLanguages.add((String)countries.get(j).get("ids"+(j+1)));
+                	 Category_Id.add((String)entries.get(j).get("Category_id"+(j+1)));
+                	 mainLanguages.add((String)entries.get(j).get("ids"+(j+1)));
                   }
-                 for(int j=0; j<countries.size();j++)
+                 for(int j=0; j<entries.size();j++)
                  {  
-                	 Languages.add((String)countries.get(j).get("details"+(j+1)));                
+                	 Languages.add((String)entries.get(j).get("details"+(j+1)));                
                  }
              }
              catch(Exception e)
@@ -305,7 +305,7 @@ private class DownloadTask extends AsyncTask<String, Integer, String>
     			return;
     		}
     		 // Sending the parsed data to MessageActivity...
-    		O_Activtiy.LanguageSpinner(c,result,Category_Id,mainLanguages,IDD,call);
+    		mActivity.LanguageSpinner(c,result,Category_Id,mainLanguages,IDD,call);
     		
     		     CountDownTimer counter = new CountDownTimer(300,300)
     		     {

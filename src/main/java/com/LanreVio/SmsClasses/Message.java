@@ -40,7 +40,7 @@ public class Message {
 	int ResponseCode;
 	public static ArrayList<String> Messageold = new ArrayList<String>();
 	
-	MessageActivity mActivtiy = new MessageActivity();
+	MessageActivity mActivity = new MessageActivity();
 	public static ArrayList<String> Messages = new ArrayList<String>();
 	public static ArrayList<String> Messages_Syn_IDS = new ArrayList<String>();
 	int ProgressTimer = 0;
@@ -204,24 +204,24 @@ public class Message {
 			try {
 				prDialogMess.setProgress(30);
 				jObject = new JSONObject(strJson[0]);
-				MessagesJSONParser countryJsonParser = new MessagesJSONParser();
-				List<HashMap<String, Object>> countries = null;
+				MessagesJSONParser messagesJsonParser = new MessagesJSONParser();
+				List<HashMap<String, Object>> entries = null;
 				try {
 					prDialogMess.setProgress(50);
-					countries = countryJsonParser.parse(jObject);
+					entries = messagesJsonParser.parse(jObject);
 				} catch (Exception e) {
 				}
 				prDialogMess.setProgress(70);
-				String country_name;
-				for (int j = 0; j < countries.size(); j++) {
-					country_name = (String) countries.get(j).get(
+				String message_text;
+				for (int j = 0; j < entries.size(); j++) {
+					message_text = (String) entries.get(j).get(
 							"details" + (j + 1));
-					Messages.add(country_name);
-					Messageold.add(country_name);
-					MessageActivity.Messages_back.add(country_name);
+					Messages.add(message_text);
+					Messageold.add(message_text);
+					MessageActivity.Messages_back.add(message_text);
 					Messages_Syn_IDS
-							.add((String) countries.get(j).get("syn_id"));
-					MessageActivity.Message_id_gen.add((String) countries.get(
+							.add((String) entries.get(j).get("syn_id"));
+					MessageActivity.Message_id_gen.add((String) entries.get(
 							j).get("syn_id"));
 				}
 
@@ -243,12 +243,12 @@ public class Message {
 			}
 			if (value == 1) {
 				MessageActivity.Messages_nextact = result;
-				mActivtiy.MessageList(c, result, Messages_Syn_IDS, value,positi);
+				mActivity.MessageList(c, result, Messages_Syn_IDS, value,positi);
 			}
 
 			else if (result.size() != 0) {
 				MessageActivity.Messages_nextact = Messageold;
-				mActivtiy.MessageList(c, result, Messages_Syn_IDS, positi,listpos, Messageold);
+				mActivity.MessageList(c, result, Messages_Syn_IDS, positi,listpos, Messageold);
 			}
 
 			new CountDownTimer(300,300) {

@@ -10,61 +10,61 @@ import org.json.JSONObject;
 
 public class MessagesJSONParser {
 
-	int coounter = 0;
+	int counter = 0;
 
 	public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {
 
-		JSONArray jCountries = null;
+		JSONArray jMessages = null;
 		try {
 			// Retrieves all the elements in the 'Messages' array
-			jCountries = jObject.getJSONArray("Messages");
+			jMessages = jObject.getJSONArray("Messages");
 		} catch (JSONException e) {
 			throw e;
 		}
-		/** Invoking getCountries with the array of json object
+		/** Invoking getMessages with the array of json object
 		 * where each json object represent a message
 		 */
-		return getCountries(jCountries);
+		return getMessages(jMessages);
 	}
 
 
-	private List<HashMap<String, Object>> getCountries(JSONArray jCountries){
-		int countryCount = jCountries.length();
-		List<HashMap<String, Object>> countryList = new ArrayList<HashMap<String,Object>>();
-		HashMap<String, Object> country = null;
+	private List<HashMap<String, Object>> getMessages(JSONArray jMessages){
+		int entryCount = jMessages.length();
+		List<HashMap<String, Object>> entries = new ArrayList<HashMap<String,Object>>();
+		HashMap<String, Object> entry = null;
 
-		/** Taking each country, parses and adds to list object */
-		for(int i=0; i<countryCount;i++){
+		/** Taking each message, parses and adds to list object */
+		for(int i=0; i<entryCount;i++){
 			try {
-				/** Call getCountry with country JSON object to parse the country */
-				country = getCountry((JSONObject)jCountries.get(i));
-				countryList.add(country);
+				/** Call getMessage with the message JSON object to parse it */
+				entry = getMessage((JSONObject)jMessages.get(i));
+				entries.add(entry);
 
 			} catch (JSONException e) {
 			}
 		}
-		return countryList;
+		return entries;
 	}
 
-	/** Parsing the Country JSON object */
-	private HashMap<String, Object> getCountry(JSONObject jCountry){
+	/** Parsing the message JSON object */
+	private HashMap<String, Object> getMessage(JSONObject jMessage){
 
-		HashMap<String, Object> country = new HashMap<String, Object>();
+		HashMap<String, Object> entry = new HashMap<String, Object>();
 		
-		coounter++;
+		counter++;
 		try {
 			
-			String Message = jCountry.getString("Text");
+			String Message = jMessage.getString("Text");
 
-			String id = jCountry.getString("Id");
+			String id = jMessage.getString("Id");
 
-			// Putting each country information in a HashMap
+			// Putting each message in a HashMap
 			
-			country.put("syn_id", id);
-			country.put("details"+coounter, Message);
+			entry.put("syn_id", id);
+			entry.put("details"+counter, Message);
 		} catch (JSONException e) {
 		}
 
-		return country;
+		return entry;
 	}
 }

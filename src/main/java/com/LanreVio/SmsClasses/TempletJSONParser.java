@@ -28,87 +28,87 @@ public class TempletJSONParser {
 
 	public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {
 
-		JSONArray jCountries = null;
+		JSONArray jResults = null;
 		try {
 			// Retrieves all the elements in the 'results' array
-			jCountries = jObject.getJSONArray("results");
+			jResults = jObject.getJSONArray("results");
 		} catch (JSONException e) {
 			throw e;
 		}
 		/**
-		 * Invoking getCountries with the array of json object where each json
+		 * Invoking getTemplateCategories with the array of json object where each json
 		 * object represent a template category
 		 */
-		return getCountries(jCountries);
+		return getTemplateCategories(jResults);
 	}
 
-	private List<HashMap<String, Object>> getCountries(JSONArray jCountries) {
-		int countryCount = jCountries.length();
-		List<HashMap<String, Object>> countryList = new ArrayList<HashMap<String, Object>>();
-		HashMap<String, Object> country = null;
+	private List<HashMap<String, Object>> getTemplateCategories(JSONArray jResults) {
+		int entryCount = jResults.length();
+		List<HashMap<String, Object>> entries = new ArrayList<HashMap<String, Object>>();
+		HashMap<String, Object> entry = null;
 
-		/** Taking each country, parses and adds to list object */
-		for (int i = 0; i < countryCount; i++) {
+		/** Taking each template category, parses and adds to list object */
+		for (int i = 0; i < entryCount; i++) {
 			try {
-				/** Call getCountry with country JSON object to parse the country */
-				country = getCountry((JSONObject) jCountries.get(i));
+				/** Call getTemplateCategory with the category JSON object to parse it */
+				entry = getTemplateCategory((JSONObject) jResults.get(i));
 				// A category that lacks a field comes back empty and is left out.
-				if (!country.isEmpty())
-					countryList.add(country);
+				if (!entry.isEmpty())
+					entries.add(entry);
 
 			} catch (JSONException e) {
 			}
 		}
-		return countryList;
+		return entries;
 	}
 
-	/** Parsing the Country JSON object */
-	private HashMap<String, Object> getCountry(JSONObject jCountry) {
+	/** Parsing the template category JSON object */
+	private HashMap<String, Object> getTemplateCategory(JSONObject jTemplateCategory) {
 
-		HashMap<String, Object> country = new HashMap<String, Object>();
-		String countryName, ImagePath, Count;
+		HashMap<String, Object> entry = new HashMap<String, Object>();
+		String categoryName, ImagePath, Count;
 
 		try {
 
-			// Extracting Country flag path
-			ImagePath = jCountry.getString("LogoPath");
+			// Extracting the category icon path
+			ImagePath = jTemplateCategory.getString("LogoPath");
 
-			// Extracting Country Name
-			countryName = jCountry.getString("Name");
+			// Extracting the category name
+			categoryName = jTemplateCategory.getString("Name");
 
-			// Extracting Country Count
-			Count = jCountry.getString("Count");
+			// Extracting the category count
+			Count = jTemplateCategory.getString("Count");
 
-			JSONArray SubTempCategory = jCountry.getJSONArray("Templates");
+			JSONArray SubTempCategory = jTemplateCategory.getJSONArray("Templates");
 			ArrayList<String> SubCatTemCollection = new ArrayList<String>();
 
 			for (int i = 0; i < SubTempCategory.length(); i++) {
 
-				JSONObject actor = SubTempCategory.getJSONObject(i);
-				String name = actor.getString("Name");
-				String thumbpath = actor.getString("ThumbNail");
-				String originalpath = actor.getString("ImagePath");
-				String type = actor.getString("Type");
-				String price = actor.getString("Price");
-				int id = actor.getInt("Id");
+				JSONObject jTemplate = SubTempCategory.getJSONObject(i);
+				String name = jTemplate.getString("Name");
+				String thumbpath = jTemplate.getString("ThumbNail");
+				String originalpath = jTemplate.getString("ImagePath");
+				String type = jTemplate.getString("Type");
+				String price = jTemplate.getString("Price");
+				int id = jTemplate.getInt("Id");
 				SubCatTemCollection.add(name + "~" + thumbpath + "~" + originalpath
 						+ "~" + type + "~" + price + "~" + id);
 
 			}
 
-			TempletActivity.KeyTempletMAp.put(countryName + "~" + Count,
+			TempletActivity.KeyTempletMAp.put(categoryName + "~" + Count,
 					SubCatTemCollection);
 
-			// Putting each country information in a HashMap
-			country.put("flag", R.drawable.loading_1);
-			country.put("flag_path", ImagePath);
-			country.put("details", countryName);
-			country.put("count_img", Count);
+			// Putting each category in a HashMap
+			entry.put("flag", R.drawable.loading_1);
+			entry.put("flag_path", ImagePath);
+			entry.put("details", categoryName);
+			entry.put("count_img", Count);
 
 		} catch (JSONException e) {
 		}
 
-		return country;
+		return entry;
 	}
 
 }

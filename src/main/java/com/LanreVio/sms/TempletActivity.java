@@ -747,15 +747,15 @@ public class TempletActivity extends Activity {
 
 			} catch (Exception e) {
 			}
-			TempletJSONParser countryJsonParser = new TempletJSONParser();
+			TempletJSONParser templetJsonParser = new TempletJSONParser();
 
-			List<HashMap<String, Object>> countries = null;
+			List<HashMap<String, Object>> entries = null;
 
 			try {
 
 				prDialogtempl.setProgress(50);
 
-				countries = countryJsonParser.parse(jObject);
+				entries = templetJsonParser.parse(jObject);
 
 			} catch (Exception e) {
 			}
@@ -766,13 +766,13 @@ public class TempletActivity extends Activity {
 
 				// Counts and names are appended in the same order, one per parsed entry, so index
 				// i of both lists describes the same category.
-				for (int j = 0; j < countries.size(); j++) {
-					TempletCount.add(String.valueOf(countries.get(j).get(
+				for (int j = 0; j < entries.size(); j++) {
+					TempletCount.add(String.valueOf(entries.get(j).get(
 							"count_img")));
 				}
 
-				for (int j = 0; j < countries.size(); j++) {
-					Templetinitialname.add(String.valueOf(countries.get(j).get(
+				for (int j = 0; j < entries.size(); j++) {
+					Templetinitialname.add(String.valueOf(entries.get(j).get(
 							"details")));
 				}
 
@@ -787,7 +787,7 @@ public class TempletActivity extends Activity {
 			prDialogtempl.setProgress(70);
 
 			final SimpleAdapter adapter = new SimpleAdapter(
-					TempletActivity.this, countries, R.layout.lv_layout, from,
+					TempletActivity.this, entries, R.layout.lv_layout, from,
 					new int[] { R.id.iv_flag, R.id.tv_country_details });
 
 			prDialogtempl.setProgress(90);
