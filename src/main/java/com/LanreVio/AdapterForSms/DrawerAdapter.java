@@ -13,40 +13,40 @@ import com.LanreVio.R;
 import com.LanreVio.sms.SplashScreen;
 
 /**
- * Drawer menu adapter pairing each title with the icon at the same index in AmuntIds.
+ * Drawer menu adapter pairing each title with the icon at the same index in IconIds.
  */
 public class DrawerAdapter extends BaseAdapter {
 
 	private Context mContext;
 
-	String[] mThumbIds;
+	String[] mTitles;
 
 	/**
 	 * Seven icons, so at most seven titles can be shown; position 7 or beyond throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	int AmuntIds[] = { R.drawable.tell_friend_icon,
+	int IconIds[] = { R.drawable.tell_friend_icon,
 			R.drawable.about_icon, R.drawable.rate_icon,
 			R.drawable.more_apps_icon, R.drawable.face_icon,
 			R.drawable.share_apk, R.drawable.submit_msg, };
 
-	public DrawerAdapter(Context c, String[] mPlanetTitles) {
+	public DrawerAdapter(Context c, String[] titles) {
 		super();
 		this.mContext = c;
 
 		// The array is shared with the caller, not copied, so later changes to it show in the
 		// drawer.
-		this.mThumbIds = mPlanetTitles;
+		this.mTitles = titles;
 
 	}
 
 	public int getCount() {
 
-		return mThumbIds.length;
+		return mTitles.length;
 	}
 
 	public Object getItem(int position) {
-		return mThumbIds[position];
+		return mTitles[position];
 	}
 
 	public long getItemId(int position) {
@@ -68,11 +68,11 @@ public class DrawerAdapter extends BaseAdapter {
 				SplashScreen.screenheight / 40, SplashScreen.screenheight / 80,
 				SplashScreen.screenheight / 40);
 
-		ImageView textviewcount = (ImageView) view.findViewById(R.id.iv_icon);
+		ImageView icon = (ImageView) view.findViewById(R.id.iv_icon);
 
-		textview.setText(this.mThumbIds[position]);
+		textview.setText(this.mTitles[position]);
 
-		textviewcount.setImageResource(AmuntIds[position]);
+		icon.setImageResource(IconIds[position]);
 
 		return view;
 	}

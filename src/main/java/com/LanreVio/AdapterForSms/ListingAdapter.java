@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class ListingAdapter extends BaseAdapter {
 	private Context mContext;
 
-	String[] mThumbIds;
+	String[] mMessages;
 	/**
 	 * Set only by the four-argument constructor; getView never reads it.
 	 */
@@ -31,11 +31,11 @@ public class ListingAdapter extends BaseAdapter {
 		this.mContext = c;
 
 		// Copies the list, so later changes to messages do not reach the adapter.
-		mThumbIds = new String[messages.size()];
+		mMessages = new String[messages.size()];
 
 		for (int i = 0; i < messages.size(); i++) {
 
-			mThumbIds[i] = messages.get(i);
+			mMessages[i] = messages.get(i);
 		}
 
 	}
@@ -49,22 +49,22 @@ public class ListingAdapter extends BaseAdapter {
 		this.mContext = c;
 
 		posi=pos;
-		mThumbIds = new String[messages.size()];
+		mMessages = new String[messages.size()];
 
 		for (int i = 0; i < messages.size(); i++) {
 
-			mThumbIds[i] = messages.get(i);
+			mMessages[i] = messages.get(i);
 		}
 
 	}
 
 	public int getCount() {
 
-		return mThumbIds.length;
+		return mMessages.length;
 	}
 
 	public Object getItem(int position) {
-		return mThumbIds[position];
+		return mMessages[position];
 	}
 
 	public long getItemId(int position) {
@@ -148,7 +148,7 @@ public class ListingAdapter extends BaseAdapter {
 			textview.setBackgroundColor(Color.parseColor("#FFFFFF"));
 		}
 
-		textview.setText(this.mThumbIds[position]);
+		textview.setText(this.mMessages[position]);
 
 		return view;
 	}

@@ -33,8 +33,8 @@ public class SubcatListingAdapter extends BaseAdapter {
 
 	private Context mContext;
 
-	String[] AmuntIds;
-	String[] mThumbIds;
+	String[] mCounts;
+	String[] mNames;
 
 	private ArrayList<String> mStrings = new ArrayList<String>();
 	public ImageLoader imageLoader;
@@ -51,11 +51,11 @@ public class SubcatListingAdapter extends BaseAdapter {
 		// The icon list is shared with the caller, not copied.
 		mStrings = messageicon;
 
-		mThumbIds = new String[messages.size()];
-		AmuntIds = new String[messageCount.size()];
+		mNames = new String[messages.size()];
+		mCounts = new String[messageCount.size()];
 		for (int i = 0; i < messages.size(); i++) {
-			mThumbIds[i] = messages.get(i);
-			AmuntIds[i] = messageCount.get(i);
+			mNames[i] = messages.get(i);
+			mCounts[i] = messageCount.get(i);
 		}
 		imageLoader = new ImageLoader(c);
 
@@ -68,22 +68,22 @@ public class SubcatListingAdapter extends BaseAdapter {
 	public SubcatListingAdapter(Context c, ArrayList<String> messages) {
 		this.mContext = c;
 
-		mThumbIds = new String[messages.size()];
+		mNames = new String[messages.size()];
 
 		for (int i = 0; i < messages.size(); i++) {
 
-			mThumbIds[i] = messages.get(i);
+			mNames[i] = messages.get(i);
 		}
 
 	}
 
 	public int getCount() {
 
-		return mThumbIds.length;
+		return mNames.length;
 	}
 
 	public Object getItem(int position) {
-		return mThumbIds[position];
+		return mNames[position];
 	}
 
 	public long getItemId(int position) {
@@ -187,8 +187,8 @@ public class SubcatListingAdapter extends BaseAdapter {
 		} else {
 			Icon.setImageDrawable(makeit(position, Icon));
 		}
-		textview.setText(this.mThumbIds[position]);
-		textviewcount.setText(this.AmuntIds[position]);
+		textview.setText(this.mNames[position]);
+		textviewcount.setText(this.mCounts[position]);
 
 		return view;
 	}
