@@ -96,7 +96,7 @@ public class TempletJSONParser {
 
 			}
 
-			TempletActivity.KeyTempletMAp.put(categoryName + "~" + Count,
+			TempletActivity.KeyTempletMap.put(categoryName + "~" + Count,
 					SubCatTemCollection);
 
 			// Putting each category in a HashMap

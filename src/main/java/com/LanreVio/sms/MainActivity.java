@@ -551,7 +551,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
     static String  Chnage_Text="";
     
 	ArrayList<String> Messages_next = new ArrayList<String>();//messages to browse
-	ArrayList<String> f = new ArrayList<String>();//Adapter for galery
+	ArrayList<String> galleryPaths = new ArrayList<String>();//Adapter for galery
 	
 	
 	/***************************************************************************************************************************************************/
@@ -872,10 +872,10 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
         	try
         	{
 	             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE); 
-	             ClipData abc = clipboard.getPrimaryClip();
+	             ClipData clip = clipboard.getPrimaryClip();
 	             // An empty clipboard or an item with no text throws here, and the empty catch
 	             // leaves the message unchanged.
-	             ClipData.Item item = abc.getItemAt(0);
+	             ClipData.Item item = clip.getItemAt(0);
 	             String text =item.getText().toString();
 	             txt_message.setText(text);
 				txt_message.setTypeface(checkttf(getApplicationContext()));
@@ -1074,7 +1074,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	    			@Override
 	    			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 	    				// The grid position indexes listFileGalery, which getFromSdcard fills in
-	    				// the same order as the list f behind the adapter.
+	    				// the same order as the list galleryPaths behind the adapter.
 	    				imagepathGalerry=listFileGalery[position].toString();
 	     				
 	    				Drawable d = new BitmapDrawable(getResources(),BitmapFactory.decodeFile(imagepathGalerry));
@@ -1239,12 +1239,12 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 		 
 		 public void shareImageWhatsApp() {
 		        try {
-		            Bitmap adv = relativeshow.getDrawingCache();
+		            Bitmap card = relativeshow.getDrawingCache();
 		            Intent share;
 		            share = new Intent(Intent.ACTION_SEND);
 		            share.setType("image/jpeg");
 		            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		            adv.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		            card.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		            File f = new File(Environment.getExternalStorageDirectory()
 		                    + File.separator + "temporary_file.jpg");
 		            f.createNewFile();
@@ -1615,7 +1615,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	   
 	   public void getFromSdcard()// to get file from sdcard 
     	{
-		   f.clear();
+		   galleryPaths.clear();
 			 File imagesFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			  fileGalery = new File(imagesFolder, "Royal Messaging");
 		
@@ -1625,7 +1625,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 				
 				for (int i = 0; i < listFileGalery.length; i++) 
 				{
-					f.add(listFileGalery[i].getAbsolutePath());
+					galleryPaths.add(listFileGalery[i].getAbsolutePath());
 				}
 					 }
 	  
@@ -1639,7 +1639,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	        }
 		 
 	        public int getCount() {
-	            return f.size();
+	            return galleryPaths.size();
 	        }
 		 
 	        public Object getItem(int position) {
@@ -1656,7 +1656,7 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 					// Each grid cell decodes the full image file before shrinking it to 100 x 100
 					// and reuses no old views, so a large gallery costs a full decode for every
 					// cell that scrolls into view.
-					Bitmap thumb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(f.get(position)), 100, 100, false);
+					Bitmap thumb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(galleryPaths.get(position)), 100, 100, false);
 					
 					   imageView.setImageBitmap(thumb);
 					
@@ -1681,11 +1681,11 @@ public class MainActivity extends Activity implements OnClickListener,OnTouchLis
 	        	float size=txt_message.getTextSize();
 	        	
 	        	float factor = detector.getScaleFactor();
-	        	float PROduct = size * factor;
+	        	float product = size * factor;
 	        	
 	        	// Text size is read in pixels, so it is set back in pixels; setting it in the
 	        	// default sp unit would scale it again by the density.
-	        	txt_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, PROduct);
+	        	txt_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, product);
 	        	
 	        	}
 	        	  

@@ -116,7 +116,7 @@ public class MessageActivity extends Activity implements OnClickListener{
     static RelativeLayout relativeoperations;
     static  Button Share;
     Button WatsApp;
-	static TextView Message_2;
+	static TextView Showmessage;
 	static Button home1;
     static Button setting1;
 	Button home;
@@ -147,7 +147,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 	static Tracker t;
 	boolean internet;
 	//Check Connectivity and Reconnect
-	private final BroadcastReceiver xyz = new BroadcastReceiver() {
+	private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// A loss broadcast shows the full-screen dialog that cannot be cancelled, unless it
@@ -248,7 +248,7 @@ public class MessageActivity extends Activity implements OnClickListener{
         //Internet Connectivity 
 		final IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Registered here and unregistered in onDestroy; the two must stay paired.
-		registerReceiver(xyz, filter);
+		registerReceiver(connectivityReceiver, filter);
 		//Saving and getting value of prefrence
 		sharedprefrence=getSharedPreferences(PREFERENCE_FILE_NAME, MODE_PRIVATE);
 		// Defaults on first launch are index 0 and "calling" false.
@@ -327,7 +327,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 	         // always false (nothing saved yet) shows the language chooser, which cannot be
 	         // cancelled. Otherwise categories load straight away for the saved language.
 	         if(always==false){
-	        	 ChangeLAnguageDialogMain(mycontext,save_id); 
+	        	 ChangeLanguageDialogMain(mycontext,save_id); 
 	         }else{
 	        	 Catagoryclass=new Catagory(mycontext,IDS,1);
 	         }
@@ -419,7 +419,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 	
 	@Override
     protected void onDestroy(){
-		this.unregisterReceiver(xyz);
+		this.unregisterReceiver(connectivityReceiver);
         // Destroy the AdView.
         if (adView != null) {
           adView.destroy();
@@ -446,11 +446,11 @@ public class MessageActivity extends Activity implements OnClickListener{
 	    	next=(Button)findViewById(R.id.next);
 	    	previous=(Button)findViewById(R.id.previous);
 	    	flipper = (ViewFlipper) findViewById(R.id.Fliper);
-	    	Message_2=(TextView)findViewById(R.id.Showmessage);	
+	    	Showmessage=(TextView)findViewById(R.id.Showmessage);	
 	    	 //create a Typeface from the .ttf in the asset folder
 	            Typeface tff=Typeface.createFromAsset(getAssets(),"fonts/Lexia_Std_It.ttf");
 	           //set it as the typeface of the TextView found in the layout
-	    	Message_2.setTypeface(tff);
+	    	Showmessage.setTypeface(tff);
 	    	// Only screens taller than 1000 px branch: wider than 1000 goes to LargerViewPhones,
 	    	// otherwise TabletViewPhones. Both are empty.
 	    	if(SplashScreen.screenheight > 1000){
@@ -602,8 +602,8 @@ public class MessageActivity extends Activity implements OnClickListener{
     	     relativeoperations.setVisibility(View.INVISIBLE);
     	     relativeshow.setVisibility(View.VISIBLE);
 	    	 datamessage=position;
-	    			 Message_2.setText(messagelist.getItemAtPosition(position).toString());
-	    		 Message_2.setTypeface(checkttf(c));
+	    			 Showmessage.setText(messagelist.getItemAtPosition(position).toString());
+	    		 Showmessage.setTypeface(checkttf(c));
 	    	 SelectMessage=position;
     	 }
      });
@@ -692,17 +692,17 @@ public class MessageActivity extends Activity implements OnClickListener{
 				
 				  // indexOf returns -1 if IDS is not in CategoryId; check(-1) then clears the
 				  // group.
-				  ChangeLAnguageDialog(this,CategoryId.indexOf(IDS),0);
+				  ChangeLanguageDialog(this,CategoryId.indexOf(IDS),0);
 		    }
 			else if(v.getId()==R.id.Setting){
 				
-				  ChangeLAnguageDialog(this,CategoryId.indexOf(IDS),0);
+				  ChangeLanguageDialog(this,CategoryId.indexOf(IDS),0);
 		    }
 			else if(v.getId()==R.id.Share){
 				//share the shown message
 				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
-				String shareBody =Message_2.getText().toString();
+				String shareBody =Showmessage.getText().toString();
 				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			}
@@ -710,7 +710,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 				 //open the sms app with the shown message
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 				    sendIntent.setData(Uri.parse("sms:"));
-				    sendIntent.putExtra("sms_body",Message_2.getText().toString());
+				    sendIntent.putExtra("sms_body",Showmessage.getText().toString());
 				    startActivity(sendIntent);
 			 }
 			else if(v.getId()==R.id.next){
@@ -724,7 +724,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 				      flipper.setInAnimation(this, R.anim.in_from_right);
 					  flipper.setOutAnimation(this, R.anim.out_to_left);
 				      String strs =Messages_nextact.get(datamessage);
-					  Message_2.setText(strs);
+					  Showmessage.setText(strs);
 					  SelectMessage=datamessage;
 					    // Forward navigation pairs the right-to-left animation with showPrevious.
 					    // The flipper only animates here; the text always comes from
@@ -742,7 +742,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 					     flipper.setInAnimation(this, R.anim.in_from_left);
 						 flipper.setOutAnimation(this, R.anim.out_to_right);
 					     String strs =Messages_nextact.get(datamessage);
-						 Message_2.setText(strs);
+						 Showmessage.setText(strs);
 						 SelectMessage=datamessage;
 						    flipper.showNext();
 			 }
@@ -754,7 +754,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 
 		    Intent waIntent = new Intent(Intent.ACTION_SEND);
 		    waIntent.setType("text/plain");
-		    String text =Message_2.getText().toString();
+		    String text =Showmessage.getText().toString();
 
 		    // Throws NameNotFoundException when the package is absent, which jumps to the toast.
 		    pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
@@ -770,7 +770,7 @@ public class MessageActivity extends Activity implements OnClickListener{
 		}
 		
 	}
-	public void ChangeLAnguageDialog(Context c,int s,int j){
+	public void ChangeLanguageDialog(Context c,int s,int j){
 		idschange=s;
 		dialog = new Dialog(c);
 		// Remove the window title bar
@@ -985,7 +985,7 @@ public static void trimCache(Context context) {
 	 * The first-run chooser cannot be cancelled. Pressing OK stores "calling" = true, which
 	 * onCreate reads back as Lan_Again on later launches.
 	 */
-	public void ChangeLAnguageDialogMain(Context c,int s){
+	public void ChangeLanguageDialogMain(Context c,int s){
 		idschange=s;
 		dialog = new Dialog(c);
 		// Remove the window title bar

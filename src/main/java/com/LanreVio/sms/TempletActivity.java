@@ -83,7 +83,7 @@ public class TempletActivity extends Activity {
 	Spinner menu;
 	GridView TempletGrid;
 
-	public static HashMap<String, ArrayList<String>> KeyTempletMAp = new HashMap<String, ArrayList<String>>();
+	public static HashMap<String, ArrayList<String>> KeyTempletMap = new HashMap<String, ArrayList<String>>();
 
 	LazyImageLoadAdapter templetadapter;
 	HashMap<String, Object> Downloadmapping = new HashMap<String, Object>();
@@ -109,7 +109,7 @@ public class TempletActivity extends Activity {
 	/*
 	 * To check whether internet is available or not
 	 */
-	private final BroadcastReceiver tewmpletxyz = new BroadcastReceiver() {
+	private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Connectivity broadcasts set the internet flag that the connection popup reads.
@@ -194,7 +194,7 @@ public class TempletActivity extends Activity {
 
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
-		registerReceiver(tewmpletxyz, filter);
+		registerReceiver(connectivityReceiver, filter);
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -256,8 +256,8 @@ public class TempletActivity extends Activity {
 				String KEY = Templetinitialname.get(position) + "~"
 						+ TempletCount.get(position);
 
-				ArrayList<String> temp_name = KeyTempletMAp.get(KEY);
-				// The category key must exist in KeyTempletMAp. An entry with fewer than six
+				ArrayList<String> temp_name = KeyTempletMap.get(KEY);
+				// The category key must exist in KeyTempletMap. An entry with fewer than six
 				// fields would throw on the index reads below.
 				for (int k = 0; k < temp_name.size(); k++) {
 					// Each entry holds six "~"-separated fields in a fixed order: name, thumbnail
@@ -290,7 +290,7 @@ public class TempletActivity extends Activity {
 	protected void onDestroy() {
 		// This pairs with registerReceiver in onCreate. Unregistering here stops the receiver from
 		// outliving the activity.
-		unregisterReceiver(tewmpletxyz);
+		unregisterReceiver(connectivityReceiver);
 		if (adView != null) {
 			adView.destroy();
 		}
@@ -871,10 +871,10 @@ public class TempletActivity extends Activity {
 						+ position + ".png");
 				FileOutputStream fOutStream = new FileOutputStream(tmpFile);
 
-				b = BitmapFactory.decodeStream(iStream);
+				icon = BitmapFactory.decodeStream(iStream);
 				iStream.close();
 				// PNG is lossless, so Android ignores the quality value 20 here.
-				b.compress(Bitmap.CompressFormat.PNG, 20, fOutStream);
+				icon.compress(Bitmap.CompressFormat.PNG, 20, fOutStream);
 
 				fOutStream.flush();
 				fOutStream.close();
@@ -916,7 +916,7 @@ public class TempletActivity extends Activity {
 		}
 	}
 
-	Bitmap b;
+	Bitmap icon;
 
 	/*
 	 * Clear cache directory

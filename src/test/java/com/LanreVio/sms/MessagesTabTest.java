@@ -203,13 +203,13 @@ public class MessagesTabTest extends AppTest {
 		MessageActivity messages = showMessage(3, 0);
 		assertEquals(View.VISIBLE, MessageActivity.relativeshow.getVisibility());
 		assertEquals(View.INVISIBLE, MessageActivity.nextgenmesage.getVisibility());
-		assertEquals(NEW_YEAR[0], MessageActivity.Message_2.getText().toString());
+		assertEquals(NEW_YEAR[0], MessageActivity.Showmessage.getText().toString());
 		messages.findViewById(R.id.previous).performClick();
-		assertEquals(NEW_YEAR[2], MessageActivity.Message_2.getText().toString());
+		assertEquals(NEW_YEAR[2], MessageActivity.Showmessage.getText().toString());
 		messages.findViewById(R.id.next).performClick();
-		assertEquals(NEW_YEAR[0], MessageActivity.Message_2.getText().toString());
+		assertEquals(NEW_YEAR[0], MessageActivity.Showmessage.getText().toString());
 		messages.findViewById(R.id.next).performClick();
-		assertEquals(NEW_YEAR[1], MessageActivity.Message_2.getText().toString());
+		assertEquals(NEW_YEAR[1], MessageActivity.Showmessage.getText().toString());
 	}
 
 	@Test
