@@ -37,7 +37,7 @@ public class Catagory{
     String strUrlMain;
     int ResponseCode;
     int part=0;
-	 ArrayList<String> mSub_Catagory_Id=new ArrayList<String>();;
+	 ArrayList<String> mSub_Catagory_Id=new ArrayList<String>();
 	 ArrayList<String> Catagorys = new ArrayList<String>();
 	 static ArrayList<String> Message_Id = new ArrayList<String>();
 	 static ArrayList<String> Sub_Catagory = new ArrayList<String>();	 
